@@ -1,0 +1,34 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.meldatro.apps.shoppinglist.data.FontData;
+
+import d0.m_2;
+import adapter.ItemCallback;
+import app.viewholder.FontViewHolder;
+
+/**
+ * Holds a font row's name label and root, plus the font shown, its view holder and a callback
+ * object.
+ */
+public abstract class FontItemBinding extends m_2 {
+  public final TextView name;
+
+  public final LinearLayout root;
+
+  public FontData mFont;
+
+  public FontViewHolder mHandler;
+
+  public ItemCallback mViewModel;
+
+  public FontItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView name, LinearLayout root) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.name = name;
+    this.root = root;
+  }
+}

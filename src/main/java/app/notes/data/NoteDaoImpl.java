@@ -1,0 +1,599 @@
+package app.notes.data;
+
+import N0.h_2;
+import N0.i_2;
+import N0.q_2;
+import N0.t_2;
+import N0.w_2;
+
+import R0.k_2;
+
+import X1.NoteInfo;
+
+import Y1.DateConverter;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class NoteDaoImpl implements NoteDao {
+    public final q_2 __db;
+
+    public final DateConverter converter = new DateConverter();
+
+    public final i_2<NoteInfo> __insertionAdapterOfNoteInfo;
+
+    public final h_2<NoteInfo> __deletionAdapterOfNoteInfo;
+
+    public final h_2<NoteInfo> __updateAdapterOfNoteInfo;
+
+    public final w_2 __preparedStmtOfUpdateFavorite;
+
+    public final w_2 __preparedStmtOfDeleteNotesInSelectedGroup;
+
+    public NoteDaoImpl(q_2 __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfNoteInfo = new i_2<NoteInfo>(__db) {
+            @Override
+            public String e() {
+                // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new _id.
+                return "INSERT OR ABORT INTO `note_info` (`_id`,`group_id`,`title`,`content`,`font`,`font_size`,`font_color`,`bg_color`,`under_line_color`,`favorite`,`sort`,`create_at`,`update_at`,`mode`,`etc`,`checked`,`color`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void i(k_2 statement, NoteInfo entity) {
+                // Bindings follow the column list in order; parameter 6, font_size, is bound
+                // through B() while the other numeric columns use H().
+                statement.H(1, entity.A());
+                statement.H(2, entity.s());
+                if (entity.x() == null) {
+                    statement.f0(3);
+                } else {
+                    statement.u(3, entity.x());
+                }
+                if (entity.f() == null) {
+                    statement.f0(4);
+                } else {
+                    statement.u(4, entity.f());
+                }
+                if (entity.n() == null) {
+                    statement.f0(5);
+                } else {
+                    statement.u(5, entity.n());
+                }
+                statement.B(6, entity.r());
+                statement.H(7, entity.q());
+                statement.H(8, entity.c());
+                statement.H(9, entity.y());
+                statement.H(10, entity.l());
+                statement.H(11, entity.w());
+                // Parameter 12 is create_at and 13 is update_at, both stored as Longs through the
+                // converter, with null bound as SQL NULL.
+                final Long _tmp = converter.a(entity.g());
+                if (_tmp == null) {
+                    statement.f0(12);
+                } else {
+                    statement.H(12, _tmp);
+                }
+                final Long _tmp_1 = converter.a(entity.z());
+                if (_tmp_1 == null) {
+                    statement.f0(13);
+                } else {
+                    statement.H(13, _tmp_1);
+                }
+                if (entity.u() == null) {
+                    statement.f0(14);
+                } else {
+                    statement.u(14, entity.u());
+                }
+                if (entity.k() == null) {
+                    statement.f0(15);
+                } else {
+                    statement.u(15, entity.k());
+                }
+                statement.H(16, entity.d());
+                if (entity.e() == null) {
+                    statement.f0(17);
+                } else {
+                    statement.u(17, entity.e());
+                }
+            }
+        };
+        this.__deletionAdapterOfNoteInfo = new h_2<NoteInfo>(__db) {
+            @Override
+            public String e() {
+                return "DELETE FROM `note_info` WHERE `_id` = ?";
+            }
+
+            @Override
+            public void i(k_2 statement, NoteInfo entity) {
+                statement.H(1, entity.A());
+            }
+        };
+        this.__updateAdapterOfNoteInfo = new h_2<NoteInfo>(__db) {
+            @Override
+            public String e() {
+                // _id is set to itself and matched in WHERE, so the row keeps its key.
+                return "UPDATE OR ABORT `note_info` SET `_id` = ?,`group_id` = ?,`title` = ?,`content` = ?,`font` = ?,`font_size` = ?,`font_color` = ?,`bg_color` = ?,`under_line_color` = ?,`favorite` = ?,`sort` = ?,`create_at` = ?,`update_at` = ?,`mode` = ?,`etc` = ?,`checked` = ?,`color` = ? WHERE `_id` = ?";
+            }
+
+            @Override
+            public void i(k_2 statement, NoteInfo entity) {
+                statement.H(1, entity.A());
+                statement.H(2, entity.s());
+                if (entity.x() == null) {
+                    statement.f0(3);
+                } else {
+                    statement.u(3, entity.x());
+                }
+                if (entity.f() == null) {
+                    statement.f0(4);
+                } else {
+                    statement.u(4, entity.f());
+                }
+                if (entity.n() == null) {
+                    statement.f0(5);
+                } else {
+                    statement.u(5, entity.n());
+                }
+                statement.B(6, entity.r());
+                statement.H(7, entity.q());
+                statement.H(8, entity.c());
+                statement.H(9, entity.y());
+                statement.H(10, entity.l());
+                statement.H(11, entity.w());
+                final Long _tmp = converter.a(entity.g());
+                if (_tmp == null) {
+                    statement.f0(12);
+                } else {
+                    statement.H(12, _tmp);
+                }
+                final Long _tmp_1 = converter.a(entity.z());
+                if (_tmp_1 == null) {
+                    statement.f0(13);
+                } else {
+                    statement.H(13, _tmp_1);
+                }
+                if (entity.u() == null) {
+                    statement.f0(14);
+                } else {
+                    statement.u(14, entity.u());
+                }
+                if (entity.k() == null) {
+                    statement.f0(15);
+                } else {
+                    statement.u(15, entity.k());
+                }
+                statement.H(16, entity.d());
+                if (entity.e() == null) {
+                    statement.f0(17);
+                } else {
+                    statement.u(17, entity.e());
+                }
+                // Parameter 18 is the WHERE key and must stay equal to parameter 1.
+                statement.H(18, entity.A());
+            }
+        };
+        this.__preparedStmtOfUpdateFavorite = new w_2(__db) {
+            @Override
+            public String e() {
+                final String _query = "update note_info set favorite = ? where _id = ?";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfDeleteNotesInSelectedGroup = new w_2(__db) {
+            @Override
+            public String e() {
+                // Deletes through a subquery on the selected group; if no group is selected,
+                // group_id = NULL matches no rows and nothing is removed.
+                final String _query = "DELETE FROM note_info where group_id = (select id from groups_info where selected = 1)";
+                return _query;
+            }
+        };
+    }
+
+    public static List getRequiredConverters() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public Long insertNote(final NoteInfo note) {
+        __db.d();
+        __db.e();
+        try {
+            final Long _result = __insertionAdapterOfNoteInfo.k(note);
+            __db.z();
+            return _result;
+        } finally {
+            __db.i();
+        }
+    }
+
+    @Override
+    public void updateNotes(final List<NoteInfo> notes) {
+        __db.d();
+        __db.e();
+        try {
+            // All notes are updated in one transaction, so one aborted row rolls back the whole
+            // batch.
+            __updateAdapterOfNoteInfo.k(notes);
+            __db.z();
+        } finally {
+            __db.i();
+        }
+    }
+
+    @Override
+    public void deleteNote(final NoteInfo noteInfo) {
+        __db.d();
+        __db.e();
+        try {
+            __deletionAdapterOfNoteInfo.j(noteInfo);
+            __db.z();
+        } finally {
+            __db.i();
+        }
+    }
+
+    @Override
+    public List<NoteInfo> searchNotes(final String searchText, final int sortIdx) {
+        // Each search term is wrapped in %...% on both sides, so % or _ typed by the user also act
+        // as wildcards. favorite and sort always order first; only the CASE matching sortIdx
+        // yields values, and the others are NULL for every row, which leaves their order
+        // unchanged.
+        final String _sql = "select note_info.*, groups_info.color AS color from note_info LEFT JOIN groups_info ON note_info.group_id = groups_info.id where note_info.title LIKE '%' || ? || '%' or note_info.content LIKE '%' || ? || '%' order by favorite desc, sort desc, case when ? = 0 then create_at end desc, case when ? = 1 then create_at end asc, case when ? = 2 then update_at end desc, case when ? = 3 then update_at end asc, case when ? = 4 then checked end desc, case when ? = 5 then checked end asc";
+        // 8 parameters: the search text twice, then sortIdx six times, once for each CASE.
+        final t_2 _statement = t_2.i(_sql, 8);
+        // A null search text binds NULL, and LIKE against NULL never matches, so the result is
+        // empty.
+        if (searchText == null) {
+            _statement.f0(1);
+        } else {
+            _statement.u(1, searchText);
+        }
+        if (searchText == null) {
+            _statement.f0(2);
+        } else {
+            _statement.u(2, searchText);
+        }
+        // The same sortIdx goes into each of the six CASE slots; a value outside 0..5 leaves only
+        // favorite and sort ordering.
+        int _argIndex = 3;
+        _statement.H(_argIndex, sortIdx);
+        _argIndex = 4;
+        _statement.H(_argIndex, sortIdx);
+        _argIndex = 5;
+        _statement.H(_argIndex, sortIdx);
+        _argIndex = 6;
+        _statement.H(_argIndex, sortIdx);
+        _argIndex = 7;
+        _statement.H(_argIndex, sortIdx);
+        _argIndex = 8;
+        _statement.H(_argIndex, sortIdx);
+        __db.d();
+        final Cursor _cursor = P0.b_2.b(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = P0.a_2.e(_cursor, "_id");
+            final int _cursorIndexOfGroupId = P0.a_2.e(_cursor, "group_id");
+            final int _cursorIndexOfTitle = P0.a_2.e(_cursor, "title");
+            final int _cursorIndexOfContent = P0.a_2.e(_cursor, "content");
+            final int _cursorIndexOfFont = P0.a_2.e(_cursor, "font");
+            final int _cursorIndexOfFontSize = P0.a_2.e(_cursor, "font_size");
+            final int _cursorIndexOfFontColor = P0.a_2.e(_cursor, "font_color");
+            final int _cursorIndexOfBgColor = P0.a_2.e(_cursor, "bg_color");
+            final int _cursorIndexOfUnderLineColor = P0.a_2.e(_cursor, "under_line_color");
+            final int _cursorIndexOfFavorite = P0.a_2.e(_cursor, "favorite");
+            final int _cursorIndexOfSort = P0.a_2.e(_cursor, "sort");
+            final int _cursorIndexOfCreateAt = P0.a_2.e(_cursor, "create_at");
+            final int _cursorIndexOfUpdateAt = P0.a_2.e(_cursor, "update_at");
+            final int _cursorIndexOfMode = P0.a_2.e(_cursor, "mode");
+            final int _cursorIndexOfEtc = P0.a_2.e(_cursor, "etc");
+            final int _cursorIndexOfChecked = P0.a_2.e(_cursor, "checked");
+            // color is taken from the joined group and overrides the note's own color column; a
+            // note with no matching group gets null.
+            final int _cursorIndexOfColor = P0.a_2.e(_cursor, "color");
+            // Sized to the row count so the list does not grow while rows are added.
+            final List<NoteInfo> _result = new ArrayList<NoteInfo>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final NoteInfo _item;
+                _item = new NoteInfo();
+                final long _tmpId;
+                _tmpId = _cursor.getLong(_cursorIndexOfId);
+                _item.U(_tmpId);
+                final long _tmpGroupId;
+                _tmpGroupId = _cursor.getLong(_cursorIndexOfGroupId);
+                _item.O(_tmpGroupId);
+                final String _tmpTitle;
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    _tmpTitle = null;
+                } else {
+                    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                }
+                _item.R(_tmpTitle);
+                final String _tmpContent;
+                if (_cursor.isNull(_cursorIndexOfContent)) {
+                    _tmpContent = null;
+                } else {
+                    _tmpContent = _cursor.getString(_cursorIndexOfContent);
+                }
+                _item.G(_tmpContent);
+                final String _tmpFont;
+                if (_cursor.isNull(_cursorIndexOfFont)) {
+                    _tmpFont = null;
+                } else {
+                    _tmpFont = _cursor.getString(_cursorIndexOfFont);
+                }
+                _item.L(_tmpFont);
+                final float _tmpFontSize;
+                _tmpFontSize = _cursor.getFloat(_cursorIndexOfFontSize);
+                _item.N(_tmpFontSize);
+                final int _tmpFontColor;
+                _tmpFontColor = _cursor.getInt(_cursorIndexOfFontColor);
+                _item.M(_tmpFontColor);
+                final int _tmpBgColor;
+                _tmpBgColor = _cursor.getInt(_cursorIndexOfBgColor);
+                _item.C(_tmpBgColor);
+                final int _tmpUnderLineColor;
+                _tmpUnderLineColor = _cursor.getInt(_cursorIndexOfUnderLineColor);
+                _item.S(_tmpUnderLineColor);
+                final long _tmpFavorite;
+                _tmpFavorite = _cursor.getLong(_cursorIndexOfFavorite);
+                _item.K(_tmpFavorite);
+                final long _tmpSort;
+                _tmpSort = _cursor.getLong(_cursorIndexOfSort);
+                _item.Q(_tmpSort);
+                final Long _tmp;
+                if (_cursor.isNull(_cursorIndexOfCreateAt)) {
+                    _tmp = null;
+                } else {
+                    _tmp = _cursor.getLong(_cursorIndexOfCreateAt);
+                }
+                final Date _tmpCreateAt;
+                // The converter receives null for a NULL create_at, so the Date can be null.
+                _tmpCreateAt = converter.b(_tmp);
+                _item.H(_tmpCreateAt);
+                final Long _tmp_1;
+                if (_cursor.isNull(_cursorIndexOfUpdateAt)) {
+                    _tmp_1 = null;
+                } else {
+                    _tmp_1 = _cursor.getLong(_cursorIndexOfUpdateAt);
+                }
+                final Date _tmpUpdateAt;
+                _tmpUpdateAt = converter.b(_tmp_1);
+                _item.T(_tmpUpdateAt);
+                final String _tmpMode;
+                if (_cursor.isNull(_cursorIndexOfMode)) {
+                    _tmpMode = null;
+                } else {
+                    _tmpMode = _cursor.getString(_cursorIndexOfMode);
+                }
+                _item.P(_tmpMode);
+                final String _tmpEtc;
+                if (_cursor.isNull(_cursorIndexOfEtc)) {
+                    _tmpEtc = null;
+                } else {
+                    _tmpEtc = _cursor.getString(_cursorIndexOfEtc);
+                }
+                _item.J(_tmpEtc);
+                final int _tmpChecked;
+                _tmpChecked = _cursor.getInt(_cursorIndexOfChecked);
+                _item.D(_tmpChecked);
+                final String _tmpColor;
+                if (_cursor.isNull(_cursorIndexOfColor)) {
+                    _tmpColor = null;
+                } else {
+                    _tmpColor = _cursor.getString(_cursorIndexOfColor);
+                }
+                _item.E(_tmpColor);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.o();
+        }
+    }
+
+    @Override
+    public void deleteNotesOfSelectedGroup() {
+        __db.d();
+        // The statement is acquired before the transaction opens and given back in the outer
+        // finally whether the delete succeeds or not.
+        final k_2 _stmt = __preparedStmtOfDeleteNotesInSelectedGroup.b();
+        try {
+            __db.e();
+            try {
+                _stmt.x();
+                __db.z();
+            } finally {
+                __db.i();
+            }
+        } finally {
+            __preparedStmtOfDeleteNotesInSelectedGroup.h(_stmt);
+        }
+    }
+
+    @Override
+    public List<NoteInfo> getNoteListInfo(final int sortIdx) {
+        // Lists only notes in the selected group; with no selected group the subquery is NULL and
+        // the result is empty. Ordering works the same way as in searchNotes.
+        final String _sql = "select note_info.*, groups_info.color AS color from note_info LEFT JOIN groups_info ON note_info.group_id = groups_info.id where group_id = (select id from groups_info where selected = 1) order by favorite desc, sort desc, case when ? = 0 then create_at end desc, case when ? = 1 then create_at end asc, case when ? = 2 then update_at end desc, case when ? = 3 then update_at end asc, case when ? = 4 then checked end desc, case when ? = 5 then checked end asc";
+        // 6 parameters, all sortIdx, one for each CASE branch.
+        final t_2 _statement = t_2.i(_sql, 6);
+        int _argIndex = 1;
+        _statement.H(_argIndex, sortIdx);
+        _argIndex = 2;
+        _statement.H(_argIndex, sortIdx);
+        _argIndex = 3;
+        _statement.H(_argIndex, sortIdx);
+        _argIndex = 4;
+        _statement.H(_argIndex, sortIdx);
+        _argIndex = 5;
+        _statement.H(_argIndex, sortIdx);
+        _argIndex = 6;
+        _statement.H(_argIndex, sortIdx);
+        __db.d();
+        final Cursor _cursor = P0.b_2.b(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = P0.a_2.e(_cursor, "_id");
+            final int _cursorIndexOfGroupId = P0.a_2.e(_cursor, "group_id");
+            final int _cursorIndexOfTitle = P0.a_2.e(_cursor, "title");
+            final int _cursorIndexOfContent = P0.a_2.e(_cursor, "content");
+            final int _cursorIndexOfFont = P0.a_2.e(_cursor, "font");
+            final int _cursorIndexOfFontSize = P0.a_2.e(_cursor, "font_size");
+            final int _cursorIndexOfFontColor = P0.a_2.e(_cursor, "font_color");
+            final int _cursorIndexOfBgColor = P0.a_2.e(_cursor, "bg_color");
+            final int _cursorIndexOfUnderLineColor = P0.a_2.e(_cursor, "under_line_color");
+            final int _cursorIndexOfFavorite = P0.a_2.e(_cursor, "favorite");
+            final int _cursorIndexOfSort = P0.a_2.e(_cursor, "sort");
+            final int _cursorIndexOfCreateAt = P0.a_2.e(_cursor, "create_at");
+            final int _cursorIndexOfUpdateAt = P0.a_2.e(_cursor, "update_at");
+            final int _cursorIndexOfMode = P0.a_2.e(_cursor, "mode");
+            final int _cursorIndexOfEtc = P0.a_2.e(_cursor, "etc");
+            final int _cursorIndexOfChecked = P0.a_2.e(_cursor, "checked");
+            final int _cursorIndexOfColor = P0.a_2.e(_cursor, "color");
+            final List<NoteInfo> _result = new ArrayList<NoteInfo>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final NoteInfo _item;
+                _item = new NoteInfo();
+                final long _tmpId;
+                _tmpId = _cursor.getLong(_cursorIndexOfId);
+                _item.U(_tmpId);
+                final long _tmpGroupId;
+                _tmpGroupId = _cursor.getLong(_cursorIndexOfGroupId);
+                _item.O(_tmpGroupId);
+                final String _tmpTitle;
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    _tmpTitle = null;
+                } else {
+                    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                }
+                _item.R(_tmpTitle);
+                final String _tmpContent;
+                if (_cursor.isNull(_cursorIndexOfContent)) {
+                    _tmpContent = null;
+                } else {
+                    _tmpContent = _cursor.getString(_cursorIndexOfContent);
+                }
+                _item.G(_tmpContent);
+                final String _tmpFont;
+                if (_cursor.isNull(_cursorIndexOfFont)) {
+                    _tmpFont = null;
+                } else {
+                    _tmpFont = _cursor.getString(_cursorIndexOfFont);
+                }
+                _item.L(_tmpFont);
+                final float _tmpFontSize;
+                _tmpFontSize = _cursor.getFloat(_cursorIndexOfFontSize);
+                _item.N(_tmpFontSize);
+                final int _tmpFontColor;
+                _tmpFontColor = _cursor.getInt(_cursorIndexOfFontColor);
+                _item.M(_tmpFontColor);
+                final int _tmpBgColor;
+                _tmpBgColor = _cursor.getInt(_cursorIndexOfBgColor);
+                _item.C(_tmpBgColor);
+                final int _tmpUnderLineColor;
+                _tmpUnderLineColor = _cursor.getInt(_cursorIndexOfUnderLineColor);
+                _item.S(_tmpUnderLineColor);
+                final long _tmpFavorite;
+                _tmpFavorite = _cursor.getLong(_cursorIndexOfFavorite);
+                _item.K(_tmpFavorite);
+                final long _tmpSort;
+                _tmpSort = _cursor.getLong(_cursorIndexOfSort);
+                _item.Q(_tmpSort);
+                final Long _tmp;
+                if (_cursor.isNull(_cursorIndexOfCreateAt)) {
+                    _tmp = null;
+                } else {
+                    _tmp = _cursor.getLong(_cursorIndexOfCreateAt);
+                }
+                final Date _tmpCreateAt;
+                _tmpCreateAt = converter.b(_tmp);
+                _item.H(_tmpCreateAt);
+                final Long _tmp_1;
+                if (_cursor.isNull(_cursorIndexOfUpdateAt)) {
+                    _tmp_1 = null;
+                } else {
+                    _tmp_1 = _cursor.getLong(_cursorIndexOfUpdateAt);
+                }
+                final Date _tmpUpdateAt;
+                _tmpUpdateAt = converter.b(_tmp_1);
+                _item.T(_tmpUpdateAt);
+                final String _tmpMode;
+                if (_cursor.isNull(_cursorIndexOfMode)) {
+                    _tmpMode = null;
+                } else {
+                    _tmpMode = _cursor.getString(_cursorIndexOfMode);
+                }
+                _item.P(_tmpMode);
+                final String _tmpEtc;
+                if (_cursor.isNull(_cursorIndexOfEtc)) {
+                    _tmpEtc = null;
+                } else {
+                    _tmpEtc = _cursor.getString(_cursorIndexOfEtc);
+                }
+                _item.J(_tmpEtc);
+                final int _tmpChecked;
+                _tmpChecked = _cursor.getInt(_cursorIndexOfChecked);
+                _item.D(_tmpChecked);
+                final String _tmpColor;
+                if (_cursor.isNull(_cursorIndexOfColor)) {
+                    _tmpColor = null;
+                } else {
+                    _tmpColor = _cursor.getString(_cursorIndexOfColor);
+                }
+                _item.E(_tmpColor);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.o();
+        }
+    }
+
+    @Override
+    public void updateNote(final NoteInfo note) {
+        __db.d();
+        __db.e();
+        try {
+            __updateAdapterOfNoteInfo.j(note);
+            __db.z();
+        } finally {
+            __db.i();
+        }
+    }
+
+    @Override
+    public void updateFavorite(final Long id, final long flag) {
+        __db.d();
+        final k_2 _stmt = __preparedStmtOfUpdateFavorite.b();
+        // Parameter 1 is the favorite flag and 2 is the _id; a null id binds NULL and updates no
+        // row.
+        int _argIndex = 1;
+        _stmt.H(_argIndex, flag);
+        _argIndex = 2;
+        if (id == null) {
+            _stmt.f0(_argIndex);
+        } else {
+            _stmt.H(_argIndex, id);
+        }
+        try {
+            // The update commits only if x() returns; a throw leaves z() uncalled, so i() ends the
+            // transaction without committing.
+            __db.e();
+            try {
+                _stmt.x();
+                __db.z();
+            } finally {
+                __db.i();
+            }
+        } finally {
+            __preparedStmtOfUpdateFavorite.h(_stmt);
+        }
+    }
+}

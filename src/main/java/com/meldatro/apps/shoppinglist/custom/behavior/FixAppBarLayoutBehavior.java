@@ -1,0 +1,55 @@
+package com.meldatro.apps.shoppinglist.custom.behavior;
+
+import T.U_2;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Behavior that, after each nested scroll pass, can call U_2.J0 on the scrolling target once the
+ * bar sits at either end of its range.
+ */
+public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
+    public FixAppBarLayoutBehavior() {
+        super();
+    }
+
+    public FixAppBarLayoutBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void q(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, int dxConsumed, int dyConsumed, int[] consumed, int type) {
+        super.q(coordinatorLayout, appBarLayout, target, dxConsumed, dyConsumed, consumed, type);
+        // The consumed vertical delta is passed here where the other override passes the
+        // unconsumed one, so both paths share the same end-of-range test.
+        fixScrollState(dyConsumed, appBarLayout, target, type);
+    }
+
+    /**
+     * Only acts when type is 1. The offset from E() is 0 when fully expanded and
+     * -getTotalScrollRange() when fully collapsed. With a range of 200, an upward delta at offset
+     * 0 or a downward delta at offset -200 triggers the call; any offset in between does nothing.
+     */
+    public final void fixScrollState(int dyUnconsumed, AppBarLayout appBarLayout, View target, int type) {
+        int currentScroll = 0;
+        // type 1 is a non-touch (fling) scroll
+        if (type == 1) {
+            currentScroll = E();
+            if ((dyUnconsumed < 0 && currentScroll == 0) || (dyUnconsumed > 0 && currentScroll == -appBarLayout.getTotalScrollRange())) {
+                U_2.J0(target, 1);
+            }
+        }
+    }
+
+    @Override
+    public void s(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
+        super.s(coordinatorLayout, appBarLayout, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+        fixScrollState(dyUnconsumed, appBarLayout, target, type);
+    }
+}

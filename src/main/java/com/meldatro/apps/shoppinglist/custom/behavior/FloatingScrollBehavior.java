@@ -1,0 +1,74 @@
+package com.meldatro.apps.shoppinglist.custom.behavior;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import util.NullSafety;
+
+/**
+ * FAB behavior that hides the button on downward scrolls and shows it on upward ones.
+ */
+public class FloatingScrollBehavior extends FloatingActionButton.Behavior {
+    public FloatingScrollBehavior() {
+        super();
+    }
+
+    public FloatingScrollBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Vertical scrolls are always accepted. Any other axis is left to the superclass decision.
+     */
+    public boolean acceptNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int axes, int type) {
+        // 2 is the vertical scroll axis
+        return axes == 2 ?
+                true : super.A(coordinatorLayout, child, directTargetChild, target, axes, type);
+    }
+
+    /**
+     * Movements within ±5 px are ignored, so small jitter never toggles visibility. For example,
+     * dyConsumed 6 hides the button, -6 shows it, and 3 leaves it as it is.
+     */
+    public void checkScrollThreshold(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
+        super.s(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+        if (dyConsumed > 5) {
+            child.hide();
+        } else if (dyConsumed < -5) {
+            child.show();
+        }
+    }
+
+    @Override
+    public boolean H(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
+        return super.H(parent, child, dependency);
+    }
+
+    @Override
+    public boolean A(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int axes, int type) {
+        // The original child is checked for null here, before the call below passes null in its
+        // place.
+        NullSafety.requireNonNull(child);
+        // When axes is 2 the child argument is never read, so null is accepted on that path.
+        return acceptNestedScroll(coordinatorLayout, null,
+                directTargetChild, target, axes, type);
+    }
+
+    @Override
+    public boolean h(CoordinatorLayout parent, View child, View dependency) {
+        NullSafety.requireNonNull(child);
+        return H(parent, null, dependency);
+    }
+
+    @Override
+    public void s(CoordinatorLayout coordinatorLayout, View child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
+        NullSafety.requireNonNull(child);
+        checkScrollThreshold(coordinatorLayout, null,
+                target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+    }
+}
