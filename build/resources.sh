@@ -30,6 +30,9 @@ for a in $T/aars/*.aar; do
   fi
   touch "$d/.done"
 done
+# Kotlin finds the AARs' top-level functions (findNavController, customView, ...) only through their
+# META-INF/*.kotlin_module files, which the unpacking above leaves out.
+for j in $T/aar/*/classes.jar; do unzip -q -o "$j" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; done
 
 # 2. aapt: the app's res first (it wins), then the libraries, dependents before their dependencies
 order="material core-3.3.0 bottomsheets color"

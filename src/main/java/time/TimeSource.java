@@ -1,6 +1,6 @@
 package time;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 시간의 소스를 제공
@@ -49,6 +49,12 @@ public interface TimeSource {
             
             public final long getReading() {
                 return reading;
+            }
+
+            /** The Duration since this mark was read from the monotonic source. */
+            @Override
+            public long elapsedNow() {
+                return MonotonicTimeSource.INSTANCE.elapsedFrom(reading);
             }
 
             @Override

@@ -6,12 +6,12 @@ import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
 
-import d0.m_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds a card layout's root, card and content views, plus a label string.
  */
-public abstract class CardContainerBinding extends m_2 {
+public abstract class CardContainerBinding extends ViewDataBinding {
   public final LinearLayout root;
 
   public final CardView card;

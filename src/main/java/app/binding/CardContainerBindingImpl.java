@@ -3,8 +3,8 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import d0.e_2;
-import d0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.viewholder.CardHandler;
 
 public class CardContainerBindingImpl extends CardContainerBinding {
@@ -22,14 +22,14 @@ public class CardContainerBindingImpl extends CardContainerBinding {
   public long mDirtyFlags = -1L;
 
   @Override
-  public boolean C(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // ID 3 is the label. ID 5 is passed to h.D_2.a, and then a null presenter is set.
     if (3 == variableId) {
       setLabel((String) variable);
     }
     else if (5 == variableId) {
-      h.D_2.a(variable);
+      CardHandler.class.cast(variable);
       setPresenter(null);
     }
     else {
@@ -42,12 +42,17 @@ public class CardContainerBindingImpl extends CardContainerBinding {
     synchronized(this) {
       mDirtyFlags = 0x4L;
     }
-    y();
+    requestRebind();
   }
 
   public void setLabel(String label) {
     // The label is stored only. No flag is set and no view shows it.
     this.mLabel = label;
+  }
+
+  @Override
+  public void invalidateAll() {
+    markDirty();
   }
   /**
    * The presenter is discarded.
@@ -56,12 +61,12 @@ public class CardContainerBindingImpl extends CardContainerBinding {
   }
 
   @Override
-  public boolean u(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void k() {
+  public void executeBindings() {
     // There is nothing to bind, so a pass only clears the flags.
     synchronized(this) {
       mDirtyFlags = 0;
@@ -69,7 +74,7 @@ public class CardContainerBindingImpl extends CardContainerBinding {
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags == 0L) {
         return false;
@@ -78,10 +83,10 @@ public class CardContainerBindingImpl extends CardContainerBinding {
     return true;
   }
 
-  public CardContainerBindingImpl(e_2 bindingComponent, View root) {
-    this(bindingComponent, root, m_2.t(bindingComponent, root, 3, null, sViewsWithIds));
+  public CardContainerBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
-  public CardContainerBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  public CardContainerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Index 0 is the tagged content view. Index 1 is the card and index 2 is the root, both taken
     // from the ID table.
     super(bindingComponent, root, 0
@@ -92,7 +97,7 @@ public class CardContainerBindingImpl extends CardContainerBinding {
 
     this.content.setTag(null);
 
-    B(root);
+    setRootTag(root);
 
     markDirty();
   }

@@ -8,16 +8,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.cardview.widget.CardView;
 
-import d0.m_2;
+import androidx.databinding.ViewDataBinding;
 import entity.NoteInfo;
-import adapter.ItemCallback;
+import viewmodel.ItemCallback;
 import app.viewholder.NoteViewHolder;
 
 /**
  * Holds the views of a note card with checkbox and action buttons, the NoteInfo shown, the view
  * holder that gets clicks and a callback object.
  */
-public abstract class CheckableItemBinding extends m_2 {
+public abstract class CheckableItemBinding extends ViewDataBinding {
   public final CheckBox checkBox;
 
   public final LinearLayout root;

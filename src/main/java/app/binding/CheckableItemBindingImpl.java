@@ -4,11 +4,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import common.utils.BindingUtils;
-import d0.e_2;
-import d0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickListener;
 import entity.NoteInfo;
-import adapter.ItemCallback;
+import viewmodel.ItemCallback;
 import app.viewholder.NoteViewHolder;
 
 public class CheckableItemBindingImpl extends CheckableItemBinding implements ClickListener.ClickHandler {
@@ -41,7 +42,7 @@ public class CheckableItemBindingImpl extends CheckableItemBinding implements Cl
   public long mDirtyFlags = -1L;
 
   @Override
-  public boolean C(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // IDs 3, 5 and 6 are the item, the handler and the view model. Other IDs return false.
     if (3 == variableId) {
@@ -65,7 +66,12 @@ public class CheckableItemBindingImpl extends CheckableItemBinding implements Cl
       // listeners.
       mDirtyFlags = 0x8L;
     }
-    y();
+    requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    markDirty();
   }
 
   public void setItem(NoteInfo item) {
@@ -75,16 +81,16 @@ public class CheckableItemBindingImpl extends CheckableItemBinding implements Cl
       // listeners read mHandler on every click.
       mDirtyFlags |= 0x1L;
     }
-    d(3);
-    super.y();
+    notifyPropertyChanged(3);
+    super.requestRebind();
   }
   public void setHandler(NoteViewHolder handler) {
     mHandler = handler;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    d(5);
-    super.y();
+    notifyPropertyChanged(5);
+    super.requestRebind();
   }
   public void setViewModel(ItemCallback viewModel) {
     // Only stored. It causes no rebind.
@@ -135,7 +141,7 @@ public class CheckableItemBindingImpl extends CheckableItemBinding implements Cl
   }
 
   @Override
-  public void k() {
+  public void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -154,7 +160,7 @@ public class CheckableItemBindingImpl extends CheckableItemBinding implements Cl
 
     if ((dirtyFlags & 0x9L) != 0) {
 
-      e0.b_2.b(
+      TextViewBindingAdapter.setText(
               this.title,
               BindingsDataTitle
       );
@@ -165,7 +171,7 @@ public class CheckableItemBindingImpl extends CheckableItemBinding implements Cl
               item
       );
 
-      e0.b_2.b(
+      TextViewBindingAdapter.setText(
               this.count,
               item_getTotalCountStr
       );
@@ -184,7 +190,7 @@ public class CheckableItemBindingImpl extends CheckableItemBinding implements Cl
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags == 0L) {
         return false;
@@ -194,15 +200,15 @@ public class CheckableItemBindingImpl extends CheckableItemBinding implements Cl
   }
 
   @Override
-  public boolean u(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
-  public CheckableItemBindingImpl(e_2 bindingComponent, View root) {
+  public CheckableItemBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Fourteen views: the tagged ones at indices 0 to 6 and the ID-table ones at 7 to 13.
-    this(bindingComponent, root, m_2.t(bindingComponent, root, 14, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
   }
-  public CheckableItemBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  public CheckableItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.CheckBox) bindings[11]
         , (android.widget.LinearLayout) bindings[10]
@@ -228,7 +234,7 @@ public class CheckableItemBindingImpl extends CheckableItemBinding implements Cl
     this.card.setTag(null);
     this.count.setTag(null);
 
-    B(root);
+    setRootTag(root);
 
     // The callback numbers must stay in step with the cases in onClick.
     this.mCallback3 = new ClickListener(this, 3);

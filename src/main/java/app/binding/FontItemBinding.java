@@ -6,15 +6,15 @@ import android.widget.TextView;
 
 import com.meldatro.apps.shoppinglist.data.FontData;
 
-import d0.m_2;
-import adapter.ItemCallback;
+import androidx.databinding.ViewDataBinding;
+import viewmodel.ItemCallback;
 import app.viewholder.FontViewHolder;
 
 /**
  * Holds a font row's name label and root, plus the font shown, its view holder and a callback
  * object.
  */
-public abstract class FontItemBinding extends m_2 {
+public abstract class FontItemBinding extends ViewDataBinding {
   public final TextView name;
 
   public final LinearLayout root;

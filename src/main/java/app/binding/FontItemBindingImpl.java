@@ -7,10 +7,11 @@ import com.meldatro.apps.shoppinglist.data.FontData;
 
 import common.utils.AppUtils;
 import common.utils.BindingUtils;
-import d0.e_2;
-import d0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickListener;
-import adapter.ItemCallback;
+import viewmodel.ItemCallback;
 import app.viewholder.FontViewHolder;
 
 public class FontItemBindingImpl extends FontItemBinding implements ClickListener.ClickHandler {
@@ -25,7 +26,7 @@ public class FontItemBindingImpl extends FontItemBinding implements ClickListene
   public long mDirtyFlags = -1L;
 
   @Override
-  public boolean C(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // ID 3 is the font, ID 5 the handler and ID 6 the view model. Other IDs return false.
     if (3 == variableId) {
@@ -48,7 +49,12 @@ public class FontItemBindingImpl extends FontItemBinding implements ClickListene
       // The initial bit 0x8 sets up the font text and the row click listener on the first pass.
       mDirtyFlags = 0x8L;
     }
-    y();
+    requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    markDirty();
   }
 
   public void setFont(FontData font) {
@@ -58,16 +64,16 @@ public class FontItemBindingImpl extends FontItemBinding implements ClickListene
       // tested.
       mDirtyFlags |= 0x1L;
     }
-    d(3);
-    super.y();
+    notifyPropertyChanged(3);
+    super.requestRebind();
   }
   public void setHandler(FontViewHolder handler) {
     mHandler = handler;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    d(5);
-    super.y();
+    notifyPropertyChanged(5);
+    super.requestRebind();
   }
   public void setViewModel(ItemCallback viewModel) {
     // Only stored. It causes no rebind.
@@ -84,7 +90,7 @@ public class FontItemBindingImpl extends FontItemBinding implements ClickListene
   }
 
   @Override
-  public void k() {
+  public void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -106,7 +112,7 @@ public class FontItemBindingImpl extends FontItemBinding implements ClickListene
 
       // The displayed text is looked up from the font's resource name
       item_getFontName = AppUtils.getStringByName(
-              o().getContext(),
+              getRoot().getContext(),
               item_getFontName
       );
     }
@@ -118,7 +124,7 @@ public class FontItemBindingImpl extends FontItemBinding implements ClickListene
               this.name,
               item_getKey
       );
-      e0.b_2.b(
+      TextViewBindingAdapter.setText(
               this.name,
               item_getFontName
       );
@@ -131,7 +137,7 @@ public class FontItemBindingImpl extends FontItemBinding implements ClickListene
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags == 0L) {
         return false;
@@ -141,15 +147,15 @@ public class FontItemBindingImpl extends FontItemBinding implements ClickListene
   }
 
   @Override
-  public boolean u(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
-  public FontItemBindingImpl(e_2 bindingComponent, View root) {
+  public FontItemBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Two tagged views: the root at index 0 and the name at index 1.
-    this(bindingComponent, root, m_2.t(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
-  public FontItemBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  public FontItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.TextView) bindings[1]
         , (android.widget.LinearLayout) bindings[0]
@@ -158,7 +164,7 @@ public class FontItemBindingImpl extends FontItemBinding implements ClickListene
     this.name.setTag(null);
     this.root.setTag(null);
 
-    B(root);
+    setRootTag(root);
 
     this.mCallback1 = new ClickListener(this, 1);
 

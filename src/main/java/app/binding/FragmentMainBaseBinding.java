@@ -26,7 +26,7 @@ import viewmodel.ItemCallback;
  * Base for the main fragment layout, with references for the toolbars, lists, buttons, refresh and
  * loading views.
  */
-public abstract class FragmentMainBaseBinding extends d0.m_2 {
+public abstract class FragmentMainBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public final RelativeLayout loadingLayout;
     public final LinearLayout bottomBar;

@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 
 import com.meldatro.apps.shoppinglist.custom.textview.UnderLineTextView;
 
-import model.NoteInfo;
+import entity.NoteInfo;
 import app.viewholder.ListItemHandler2;
 import viewmodel.ItemCallback;
 
@@ -15,7 +15,7 @@ import viewmodel.ItemCallback;
  * Shared base for shopping rows; it holds the view references and the bound variables that the
  * subclass fills in.
  */
-public abstract class ItemBaseBinding extends d0.m_2 {
+public abstract class ItemBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public final LinearLayout containerLayout;
     public final CardView cardView;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.meldatro.apps.shoppinglist.R;
 
-import model.NoteInfo;
+import entity.NoteInfo;
 import app.viewholder.DateRangeViewHolder;
 import viewmodel.ItemCallback;
 
@@ -33,32 +33,32 @@ public class ItemHistoryBinding extends TitleRowBinding {
     /**
      * Three slots are gathered: the root at 0 plus the two mapped IDs.
      */
-    public ItemHistoryBinding(d0.e_2 bindingComponent, View root) {
+    public ItemHistoryBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 
         // view ID를 가진 객체 Mapping
-        this(bindingComponent, root, d0.m_2.t(bindingComponent, root, 3, null, viewIdMap));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdMap));
     }
 
-    public ItemHistoryBinding(d0.e_2 bindingComponent, View root, Object[] bindings) {
+    public ItemHistoryBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1], (LinearLayout) bindings[0], (TextView) bindings[2]);
         // The tag is cleared after the views are gathered so the tag lookup is not reused by later
         // code.
-        rootLayout.setTag(null);
-        B(root);
+        root.setTag(null);
+        setRootTag(root);
 
         // 최초 상태값 처리
         markAllDirty();
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit, including the initial 8, counts as pending work.
             if (dirtyFlags == 0L) return false;
@@ -73,16 +73,21 @@ public class ItemHistoryBinding extends TitleRowBinding {
             // adding to it.
             dirtyFlags = 8L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean u(int localFieldId, Object object, int fieldId) {
+    public void invalidateAll() {
+        markAllDirty();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean C(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         // Variable IDs 3, 5 and 6 select item, listener and view model; any other ID returns false
         // so the caller knows it was not accepted here.
         if (3 == variableId) setItem((NoteInfo) value);
@@ -97,15 +102,15 @@ public class ItemHistoryBinding extends TitleRowBinding {
      * reach the views.
      */
     public void setItem(NoteInfo item) {
-        this.item = item;
+        this.mItem = item;
     }
 
     public void setListener(DateRangeViewHolder listener) {
-        this.listener = listener;
+        this.mHandler = listener;
     }
 
     public void setViewModel(ItemCallback viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 
 }

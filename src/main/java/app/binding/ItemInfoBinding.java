@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d0.m_2;
+import androidx.databinding.ViewDataBinding;
 import model.RowItem;
 
 /**
  * Holds the four views of an icon row with a title and subtitle, plus the row item they show.
  */
-public abstract class ItemInfoBinding extends m_2 {
+public abstract class ItemInfoBinding extends ViewDataBinding {
   public final ImageView image;
 
   public final LinearLayout container;

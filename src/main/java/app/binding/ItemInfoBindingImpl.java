@@ -7,8 +7,12 @@ import android.view.View;
 import java.util.List;
 
 import common.utils.AppUtils;
-import d0.e_2;
-import d0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import model.RowItem;
 
 public class ItemInfoBindingImpl extends ItemInfoBinding {
@@ -25,7 +29,7 @@ public class ItemInfoBindingImpl extends ItemInfoBinding {
   public long mDirtyFlags = -1L;
 
   @Override
-  public boolean C(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Variable ID 3 is the item. Any other ID returns false, which tells the caller the variable
     // is not bound here.
@@ -44,7 +48,12 @@ public class ItemInfoBindingImpl extends ItemInfoBinding {
       // dropped.
       mDirtyFlags = 0x2L;
     }
-    y();
+    requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    markDirty();
   }
 
   public void setItem(RowItem item) {
@@ -53,17 +62,17 @@ public class ItemInfoBindingImpl extends ItemInfoBinding {
       // Bit 0x1 marks the item changed. It is OR-ed in so that pending bits are kept.
       mDirtyFlags |= 0x1L;
     }
-    d(3);
-    super.y();
+    notifyPropertyChanged(3);
+    super.requestRebind();
   }
 
   @Override
-  public boolean u(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void k() {
+  public void executeBindings() {
     // The flags are read and cleared under the lock, so a change made during this pass sets fresh
     // bits for the next pass.
     long dirtyFlags;
@@ -114,18 +123,18 @@ public class ItemInfoBindingImpl extends ItemInfoBinding {
       }
 
       // These lookups run even when the item is null, with a resource ID of 0.
-      userResById = I.a_2.e(
-              o().getContext(),
+      userResById = ContextCompat.getDrawable(
+              getRoot().getContext(),
               item_res
       );
 
-      item_color = I.a_2.c(
-              o().getContext(),
+      item_color = ContextCompat.getColor(
+              getRoot().getContext(),
               item_color
       );
 
-      item_textColor = I.a_2.c(
-              o().getContext(),
+      item_textColor = ContextCompat.getColor(
+              getRoot().getContext(),
               item_textColor
       );
 
@@ -139,33 +148,33 @@ public class ItemInfoBindingImpl extends ItemInfoBinding {
       }
 
       // m_2.z turns each boxed value into an int. A missing side passes null here.
-      paddingRightJava = m_2.z(valPaddingRight);
-      paddingBottomJava = m_2.z(valPaddingBottom);
-      paddingLeftJava = m_2.z(valPaddingLeft);
-      pxPaddingTop = m_2.z(valPaddingTop);
+      paddingRightJava = ViewDataBinding.safeUnbox(valPaddingRight);
+      paddingBottomJava = ViewDataBinding.safeUnbox(valPaddingBottom);
+      paddingLeftJava = ViewDataBinding.safeUnbox(valPaddingLeft);
+      pxPaddingTop = ViewDataBinding.safeUnbox(valPaddingTop);
 
       // Each side is converted from dp to pixels for the current context.
       rightPx =
               AppUtils.dpToPx(
-                      o().getContext(),
+                      getRoot().getContext(),
                       paddingRightJava
               );
 
       bottomPx =
               AppUtils.dpToPx(
-                      o().getContext(),
+                      getRoot().getContext(),
                       paddingBottomJava
               );
 
       leftPx =
               AppUtils.dpToPx(
-                      o().getContext(),
+                      getRoot().getContext(),
                       paddingLeftJava
               );
 
       topPx =
               AppUtils.dpToPx(
-                      o().getContext(),
+                      getRoot().getContext(),
                       pxPaddingTop
               );
 
@@ -174,39 +183,39 @@ public class ItemInfoBindingImpl extends ItemInfoBinding {
     // Both mask checks are the same, so the values computed above are applied in the same pass.
     if ((dirtyFlags & 0x3L) != 0) {
 
-      e0.a_2.a(
+      ImageViewBindingAdapter.setImageDrawable(
               image,
               userResById
       );
 
-      e0.c_2.d(
+      ViewBindingAdapter.setPaddingTop(
               container,
               topPx
       );
-      e0.c_2.e(
+      ViewBindingAdapter.setPaddingRight(
               container,
               rightPx
       );
-      e0.c_2.c(
+      ViewBindingAdapter.setPaddingBottom(
               container,
               bottomPx
       );
-      e0.c_2.b(
+      ViewBindingAdapter.setPaddingLeft(
               container,
               leftPx
       );
 
-      e0.b_2.b(title, item_title);
+      TextViewBindingAdapter.setText(title, item_title);
       title.setTextColor(item_textColor);
 
-      e0.b_2.b(subtitle, item_subTitle);
+      TextViewBindingAdapter.setText(subtitle, item_subTitle);
       subtitle.setTextColor(item_color);
 
     }
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     // A binding is pending while any dirty bit is still set.
     synchronized(this) {
       if (mDirtyFlags == 0L) {
@@ -216,12 +225,12 @@ public class ItemInfoBindingImpl extends ItemInfoBinding {
     return true;
   }
 
-  public ItemInfoBindingImpl(e_2 bindingComponent, View root) {
+  public ItemInfoBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Four views are collected. The array order fixes which view goes to which field.
-    this(bindingComponent, root, m_2.t(bindingComponent, root, 4, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
-  public ItemInfoBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  public ItemInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[1]
         , (android.widget.LinearLayout) bindings[0]
@@ -235,7 +244,7 @@ public class ItemInfoBindingImpl extends ItemInfoBinding {
     this.title.setTag(null);
     this.subtitle.setTag(null);
 
-    B(root);
+    setRootTag(root);
 
     // Marking dirty here schedules the first pass right after construction.
     markDirty();

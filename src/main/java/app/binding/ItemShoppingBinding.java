@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import com.meldatro.apps.shoppinglist.R;
 import com.meldatro.apps.shoppinglist.custom.textview.UnderLineTextView;
 
-import model.NoteInfo;
+import entity.NoteInfo;
 import app.viewholder.ListItemHandler2;
 import viewmodel.ItemCallback;
 
@@ -28,12 +28,12 @@ public class ItemShoppingBinding extends ItemBaseBinding {
 
     public long dirtyFlags = -1L;
 
-    public ItemShoppingBinding(d0.e_2 bindingComponent, View root) {
+    public ItemShoppingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four slots: the card at 0, the two texts at 1 and 2, and title_layout at 3 from the map.
-        this(bindingComponent, root, d0.m_2.t(bindingComponent, root, 4, null, viewIdMap));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
-    public ItemShoppingBinding(d0.e_2 bindingComponent, View root, Object[] bindings) {
+    public ItemShoppingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2 is passed as the title and slot 1 as the subtitle, so the order here decides
         // which text lands where.
         super(bindingComponent, root, 0,
@@ -46,14 +46,14 @@ public class ItemShoppingBinding extends ItemBaseBinding {
         this.subtitleText.setTag(null);
         this.cardView.setTag(null);
 
-        B(root);
+        setRootTag(root);
 
         // 최초 상태값 처리
         markAllDirty();
     }
 
     @Override
-    public boolean C(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         if (3 == variableId) setItem((NoteInfo) value);
         else if (5 == variableId) setHandler((ListItemHandler2) value);
         else if (6 == variableId) setViewModel((ItemCallback) value);
@@ -62,7 +62,7 @@ public class ItemShoppingBinding extends ItemBaseBinding {
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         long dirtyFlags;
         String subtitleDate;
         String title;
@@ -84,8 +84,8 @@ public class ItemShoppingBinding extends ItemBaseBinding {
             title = item.getTitle();
         }
         if (dirtyItem != 0L) {
-            e0.b_2.b(this.titleText, title);
-            e0.b_2.b(this.subtitleText, subtitleDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitleDate);
         }
     }
 
@@ -93,11 +93,16 @@ public class ItemShoppingBinding extends ItemBaseBinding {
         synchronized (this) {
             dirtyFlags = 8L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean u(int id, Object object, int fieldId) {
+    public void invalidateAll() {
+        markAllDirty();
+    }
+
+    @Override
+    public boolean onFieldChange(int id, Object object, int fieldId) {
         return false;
     }
 
@@ -108,8 +113,8 @@ public class ItemShoppingBinding extends ItemBaseBinding {
             dirtyFlags = dirtyFlags | (1L);
         }
         // Notify listeners of variable 3 first, then schedule the rebind.
-        d(3);
-        super.y();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     public void setHandler(ListItemHandler2 handler) {
@@ -122,7 +127,7 @@ public class ItemShoppingBinding extends ItemBaseBinding {
 
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }

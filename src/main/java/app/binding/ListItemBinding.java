@@ -7,14 +7,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import d0.m_2;
+import androidx.databinding.ViewDataBinding;
 import entity.GroupInfo;
 import app.viewholder.ListItemHandler;
 
 /**
  * Holds the views of a group row, its GroupInfo item and the handler that receives its clicks.
  */
-public abstract class ListItemBinding extends m_2 {
+public abstract class ListItemBinding extends ViewDataBinding {
   public final TextView title;
 
   public final TextView subtitle;

@@ -3,8 +3,8 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import d0.e_2;
-import d0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import callback.ClickListener;
 import entity.GroupInfo;
 import app.viewholder.ListItemHandler;
@@ -38,7 +38,7 @@ public class ListItemBindingImpl extends ListItemBinding implements ClickListene
   public long mDirtyFlags = -1L;
 
   @Override
-  public boolean C(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // ID 3 sets the item and ID 5 sets the handler. Other IDs are rejected.
     if (3 == variableId) {
@@ -58,7 +58,12 @@ public class ListItemBindingImpl extends ListItemBinding implements ClickListene
       // Bit 0x4 is the one that makes k() attach the click listeners.
       mDirtyFlags = 0x4L;
     }
-    y();
+    requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    markDirty();
   }
 
   public void setItem(GroupInfo item) {
@@ -72,12 +77,12 @@ public class ListItemBindingImpl extends ListItemBinding implements ClickListene
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    d(5);
-    super.y();
+    notifyPropertyChanged(5);
+    super.requestRebind();
   }
 
   @Override
-  public boolean u(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -120,7 +125,7 @@ public class ListItemBindingImpl extends ListItemBinding implements ClickListene
   }
 
   @Override
-  public void k() {
+  public void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -138,7 +143,7 @@ public class ListItemBindingImpl extends ListItemBinding implements ClickListene
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags == 0L) {
         return false;
@@ -147,11 +152,11 @@ public class ListItemBindingImpl extends ListItemBinding implements ClickListene
     return true;
   }
 
-  public ListItemBindingImpl(e_2 bindingComponent, View root) {
+  public ListItemBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Twelve views are collected: the four tagged ones plus the eight listed in sViewsWithIds.
-    this(bindingComponent, root, m_2.t(bindingComponent, root, 12, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
   }
-  public ListItemBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  public ListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.TextView) bindings[10]
         , (android.widget.TextView) bindings[8]
@@ -172,7 +177,7 @@ public class ListItemBindingImpl extends ListItemBinding implements ClickListene
     this.shareButton.setTag(null);
     this.root.setTag(null);
 
-    B(root);
+    setRootTag(root);
 
     // The listeners are created after B(root). They must exist before markDirty, whose pass may
     // attach them.

@@ -14,7 +14,7 @@ import viewmodel.ItemCallback;
  * Base for the main activity layout: the toolbar, the fragment container and the bound activity
  * and view model.
  */
-public abstract class MainActivityBaseBinding extends d0.m_2 {
+public abstract class MainActivityBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public final FragmentContainerView fragmentContainer;
     public final Toolbar toolbar;

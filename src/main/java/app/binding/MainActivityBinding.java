@@ -22,18 +22,18 @@ public class MainActivityBinding extends MainActivityBaseBinding {
 
     static {
         viewIdMap.put(R.id.toolbar, 1);
-        viewIdMap.put(R.id.fragment_container, 2);
+        viewIdMap.put(R.id.nav_fragment, 2);
     }
 
     public long dirtyFlags = -1L;
 
-    public MainActivityBinding(d0.e_2 bindingComponent, View root) {
+    public MainActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: the root at 0, the toolbar at 1 and the fragment container at 2, matching
         // the casts below.
-        this(bindingComponent, root, d0.m_2.t(bindingComponent, root, 3, null, viewIdMap));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdMap));
     }
 
-    public MainActivityBinding(d0.e_2 bindingComponent, View root, Object[] bindings) {
+    public MainActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (FragmentContainerView) bindings[2]
                 , (ConstraintLayout) bindings[0]
@@ -41,14 +41,14 @@ public class MainActivityBinding extends MainActivityBaseBinding {
 
         this.rootLayout.setTag(null);
 
-        B(root);
+        setRootTag(root);
 
         // 최초 상태값 처리
         markAllDirty();
     }
 
     @Override
-    public boolean C(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         // Variable ID 1 is the activity and 6 is the view model; any other ID is rejected.
         if (1 == variableId) setActivity((MainActivity) value);
@@ -58,7 +58,7 @@ public class MainActivityBinding extends MainActivityBaseBinding {
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -70,11 +70,16 @@ public class MainActivityBinding extends MainActivityBaseBinding {
             // could use.
             dirtyFlags = 4L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean u(int id, Object object, int fieldId) {
+    public void invalidateAll() {
+        markAllDirty();
+    }
+
+    @Override
+    public boolean onFieldChange(int id, Object object, int fieldId) {
         return false;
     }
 
@@ -88,7 +93,7 @@ public class MainActivityBinding extends MainActivityBaseBinding {
 
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }

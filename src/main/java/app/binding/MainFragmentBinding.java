@@ -23,8 +23,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import callback.ClickListener;
 import common.utils.BindingUtils;
-import databinding.BindingBase;
-import databinding.BindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import viewmodel.ItemCallback;
 
 /**
@@ -77,12 +77,12 @@ public class MainFragmentBinding extends FragmentMainBaseBinding implements Clic
         viewIdToIndex.put(2131362072, 26);
     }
 
-    public MainFragmentBinding(BindingComponent bindingComponent, View root) {
+    public MainFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // 27 is the size of the bindings array, so every index used below must stay under 27.
-        this(bindingComponent, root, BindingBase.mapBindings(bindingComponent, root, 27, null, viewIdToIndex));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 27, null, viewIdToIndex));
     }
 
-    public MainFragmentBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public MainFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type at that bindings slot, or construction throws
         // ClassCastException. The argument order must follow the base constructor's parameter
         // order.
@@ -147,7 +147,7 @@ public class MainFragmentBinding extends FragmentMainBaseBinding implements Clic
     }
 
     @Override
-    public boolean setVariableValue(int variableId, @androidx.annotation.Nullable Object variable) {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
         boolean variableSet = true;
         // Variable ids 2 and 6 are the only ones accepted. Any other id returns false, so the
         // caller knows it was not bound.
@@ -213,7 +213,7 @@ public class MainFragmentBinding extends FragmentMainBaseBinding implements Clic
 
 
     @Override
-    public final void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // fragment
         switch (sourceId) {
             case 1: {

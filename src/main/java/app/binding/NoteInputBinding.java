@@ -22,8 +22,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import callback.ClickListener;
 import common.utils.BindingUtils;
-import databinding.BindingBase;
-import databinding.BindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import viewmodel.ItemCallback;
 
 /**
@@ -69,13 +69,13 @@ public class NoteInputBinding extends NoteInputBindingBase implements ClickListe
         viewIdToIndex.put(2131361869, 25);
     }
 
-    public NoteInputBinding(BindingComponent bindingComponent, View root) {
+    public NoteInputBinding(DataBindingComponent bindingComponent, View root) {
         // The array size of 26 must exceed the highest slot used, which is 25 for rootLayout.
-        this(bindingComponent, root, BindingBase.mapBindings(bindingComponent, root, 26, null, viewIdToIndex));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, null, viewIdToIndex));
     }
 
 
-    public NoteInputBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public NoteInputBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type at that slot, and the order must follow
         // NoteInputBindingBase's constructor parameters.
         super(bindingComponent, root, 0
@@ -133,7 +133,7 @@ public class NoteInputBinding extends NoteInputBindingBase implements ClickListe
     }
 
     @Override
-    public boolean setVariableValue(int variableId, @androidx.annotation.Nullable Object variable) {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
         boolean variableSet = true;
         // Only ids 2 and 6 are accepted. Any other id returns false.
         if (2 == variableId) {
@@ -193,7 +193,7 @@ public class NoteInputBinding extends NoteInputBindingBase implements ClickListe
 
 
     @Override
-    public final void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // fragment
         switch (sourceId) {
             case 1: {

@@ -19,7 +19,7 @@ import com.meldatro.apps.shoppinglist.ui.main.note.NoteInputFragment;
 import com.meldatro.apps.shoppinglist.view.ScrollArrowView;
 import com.google.android.material.textfield.TextInputLayout;
 
-import databinding.BindingBase;
+import androidx.databinding.ViewDataBinding;
 import viewmodel.ItemCallback;
 
 /**
@@ -27,7 +27,7 @@ import viewmodel.ItemCallback;
  * and view model variables.
  */
 public abstract class NoteInputBindingBase
-        extends BindingBase {
+        extends ViewDataBinding {
 
     // views
     public final AppCompatImageView closeButton;

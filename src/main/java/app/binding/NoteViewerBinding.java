@@ -18,8 +18,8 @@ import com.meldatro.apps.shoppinglist.view.ScrollArrowView;
 
 import callback.ClickListener;
 import common.utils.BindingUtils;
-import databinding.BindingBase;
-import databinding.BindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import viewmodel.ItemCallback;
 
 /**
@@ -49,12 +49,12 @@ public class NoteViewerBinding extends NoteViewerBindingBase implements ClickLis
         viewIdToIndex.put(2131361869, 11);
     }
 
-    public NoteViewerBinding(BindingComponent bindingComponent, View root) {
+    public NoteViewerBinding(DataBindingComponent bindingComponent, View root) {
         // 12 slots, so no index above 11 may be used.
-        this(bindingComponent, root, BindingBase.mapBindings(bindingComponent, root, 12, null, viewIdToIndex));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, viewIdToIndex));
     }
 
-    public NoteViewerBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public NoteViewerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must match the layout's view types, and the order must follow
         // NoteViewerBindingBase's parameters.
         super(bindingComponent, root, 0
@@ -90,7 +90,7 @@ public class NoteViewerBinding extends NoteViewerBindingBase implements ClickLis
     }
 
     @Override
-    public boolean setVariableValue(int variableId, @androidx.annotation.Nullable Object variable) {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
 
@@ -165,7 +165,7 @@ public class NoteViewerBinding extends NoteViewerBindingBase implements ClickLis
 
 
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
 
 
         // Every case calls handleClick, so the fragment must tell the views apart from the view

@@ -15,7 +15,7 @@ import com.meldatro.apps.shoppinglist.custom.toolbar.CustomToolbar;
 import com.meldatro.apps.shoppinglist.ui.main.note.NoteViewerFragment;
 import com.meldatro.apps.shoppinglist.view.ScrollArrowView;
 
-import databinding.BindingBase;
+import androidx.databinding.ViewDataBinding;
 import viewmodel.ItemCallback;
 
 /**
@@ -23,7 +23,7 @@ import viewmodel.ItemCallback;
  * the fragment and view model variables.
  */
 public abstract class NoteViewerBindingBase
-        extends BindingBase {
+        extends ViewDataBinding {
 
     // views
     public final RelativeLayout rootLayout;

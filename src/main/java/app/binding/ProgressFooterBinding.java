@@ -5,13 +5,13 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import d0.m_2;
+import androidx.databinding.ViewDataBinding;
 import app.viewholder.ProgressHandler;
 
 /**
  * Holds the progress bar, button and root of a list footer, plus the presenter for the button.
  */
-public abstract class ProgressFooterBinding extends m_2 {
+public abstract class ProgressFooterBinding extends ViewDataBinding {
   public final ProgressBar progress;
 
   public final ImageButton button;

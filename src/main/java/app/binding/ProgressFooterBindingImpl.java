@@ -3,8 +3,8 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import d0.e_2;
-import d0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import model.FooterItem;
 import callback.ClickListener;
 import app.viewholder.ProgressHandler;
@@ -18,12 +18,12 @@ public class ProgressFooterBindingImpl extends ProgressFooterBinding implements 
   public long mDirtyFlags = -1L;
 
   @Override
-  public boolean C(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     if (3 == variableId) {
       // ID 3 is taken through h.D_2.a, and the binding then always stores null data, so the value
       // itself is never kept.
-      h.D_2.a(variable);
+      FooterItem.class.cast(variable);
       setData(null);
     }
     else if (5 == variableId) {
@@ -40,7 +40,12 @@ public class ProgressFooterBindingImpl extends ProgressFooterBinding implements 
       // Bit 0x4 is the initial-pass bit, which attaches the button listener.
       mDirtyFlags = 0x4L;
     }
-    y();
+    requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    markDirty();
   }
 
   /**
@@ -50,20 +55,20 @@ public class ProgressFooterBindingImpl extends ProgressFooterBinding implements 
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    d(3);
-    super.y();
+    notifyPropertyChanged(3);
+    super.requestRebind();
   }
   public void setPresenter(ProgressHandler presenter) {
     mPresenter = presenter;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    d(5);
-    super.y();
+    notifyPropertyChanged(5);
+    super.requestRebind();
   }
 
   @Override
-  public boolean u(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -77,7 +82,7 @@ public class ProgressFooterBindingImpl extends ProgressFooterBinding implements 
   }
 
   @Override
-  public void k() {
+  public void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -97,7 +102,7 @@ public class ProgressFooterBindingImpl extends ProgressFooterBinding implements 
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags == 0L) {
         return false;
@@ -106,11 +111,11 @@ public class ProgressFooterBindingImpl extends ProgressFooterBinding implements 
     return true;
   }
 
-  public ProgressFooterBindingImpl(e_2 bindingComponent, View root) {
+  public ProgressFooterBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Three tagged views: the root at index 0, the progress bar at 1 and the button at 2.
-    this(bindingComponent, root, m_2.t(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
-  public ProgressFooterBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  public ProgressFooterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.ProgressBar) bindings[1]
         , (android.widget.ImageButton) bindings[2]
@@ -121,7 +126,7 @@ public class ProgressFooterBindingImpl extends ProgressFooterBinding implements 
     this.button.setTag(null);
     this.root.setTag(null);
 
-    B(root);
+    setRootTag(root);
 
     this.mCallback1 = new ClickListener(this, 1);
 

@@ -14,7 +14,7 @@ import com.meldatro.apps.shoppinglist.view.SearchView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import databinding.BindingBase;
+import androidx.databinding.ViewDataBinding;
 import viewmodel.ItemCallback;
 
 /**
@@ -22,7 +22,7 @@ import viewmodel.ItemCallback;
  * variables.
  */
 public abstract class SearchBindingBase
-        extends BindingBase {
+        extends ViewDataBinding {
 
     // views
     public final RelativeLayout rootLayout;

@@ -16,7 +16,7 @@ import setting.SettingViewModel;
  * Base for the settings screen; it holds the toolbar, scroll content, title, footer and version
  * texts.
  */
-public abstract class SettingBaseBinding extends d0.m_2 {
+public abstract class SettingBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public final LinearLayout contentLayout;
     public final LinearLayout footerLayout;

@@ -15,7 +15,7 @@ import com.meldatro.apps.shoppinglist.ui.setting.SettingActivity;
 import callback.ClickListener;
 import common.utils.AppUtils;
 import common.utils.BindingUtils;
-import config.AppInfo;
+import core.AppInfo;
 import setting.SettingViewModel;
 
 /**
@@ -53,11 +53,11 @@ public class SettingBinding extends SettingBaseBinding implements ClickListener.
         viewIdMap.put(R.id.footer_layout, 16);
     }
 
-    public SettingBinding(d0.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, d0.m_2.t(bindingComponent, root, 17, null, viewIdMap));
+    public SettingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 17, null, viewIdMap));
     }
 
-    public SettingBinding(d0.e_2 bindingComponent, View root, Object[] bindings) {
+    public SettingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 reserves observer slot 0 for the view model's live data.
         super(bindingComponent, root, 1,
 
@@ -93,7 +93,7 @@ public class SettingBinding extends SettingBaseBinding implements ClickListener.
         this.rootLayout.setTag(null);
         this.titleText.setTag(null);
         this.versionText.setTag(null);
-        B(root);
+        setRootTag(root);
 
         // Each listener carries a fixed id that onClick switches on; the ids must stay in step
         // with the cases there.
@@ -109,7 +109,7 @@ public class SettingBinding extends SettingBaseBinding implements ClickListener.
     }
 
     @Override
-    public boolean C(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         if (1 == variableId) setActivity((SettingActivity) value);
         else if (6 == variableId) setViewModel((SettingViewModel) value);
@@ -118,7 +118,7 @@ public class SettingBinding extends SettingBaseBinding implements ClickListener.
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         long dirtyFlags;
         String appName;
         String title;
@@ -138,17 +138,17 @@ public class SettingBinding extends SettingBaseBinding implements ClickListener.
         } else {
             appName = null;
         }
-        androidx.lifecycle.v_2 liveData = null;
+        androidx.lifecycle.LiveData<?> liveData = null;
         if (dirtyViewModel != 0) {
             if (viewModel != null) {
                 liveData = viewModel.getLiveData();
             }
             // Slot 0 is re-registered even when liveData is null, so the observer moves off any
             // old view model's data.
-            E(0, liveData);
+            updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
                 // When the view model or its live data is missing, the title stays null.
-                liveDataValue = (String) liveData.e();
+                liveDataValue = (String) liveData.getValue();
             }
             title = liveDataValue;
         } else {
@@ -164,7 +164,7 @@ public class SettingBinding extends SettingBaseBinding implements ClickListener.
             this.shareRow.setOnClickListener(this.shareListener);
             this.sendEmailRow.setOnClickListener(this.sendEmailListener);
             this.blogRow.setOnClickListener(this.blogListener);
-            e0.b_2.b(versionText, ("ver " + AppUtils.getVersionName(o().getContext())));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(versionText, ("ver " + AppUtils.getVersionName(getRoot().getContext())));
         }
         if (dirtyViewModel != 0L) {
             // setTextOrGone is used so that a null title hides the view rather than showing an
@@ -177,17 +177,22 @@ public class SettingBinding extends SettingBaseBinding implements ClickListener.
         synchronized (this) {
             dirtyFlags = 8L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean u(int id, Object object, int fieldId) {
-        // Only observer slot 0, the view-model live data, is handled here.
-        if (id != 0) return false;
-        return onChangeViewModelLiveData((androidx.lifecycle.v_2) object, fieldId);
+    public void invalidateAll() {
+        markAllDirty();
     }
 
-    public final boolean onChangeViewModelLiveData(androidx.lifecycle.v_2 liveData, int fieldId) {
+    @Override
+    public boolean onFieldChange(int id, Object object, int fieldId) {
+        // Only observer slot 0, the view-model live data, is handled here.
+        if (id != 0) return false;
+        return onChangeViewModelLiveData((androidx.lifecycle.LiveData<?>) object, fieldId);
+    }
+
+    public final boolean onChangeViewModelLiveData(androidx.lifecycle.LiveData<?> liveData, int fieldId) {
         // Field 0 is the whole-value change; it marks bit 1 so k() re-reads the title.
         if (fieldId == 0) {
             synchronized (this) {
@@ -205,8 +210,8 @@ public class SettingBinding extends SettingBaseBinding implements ClickListener.
             // clicks read this.activity at the time of the click.
             dirtyFlags = (dirtyFlags | 2L);
         }
-        d(1);
-        super.y();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     public void setViewModel(SettingViewModel viewModel) {
@@ -214,8 +219,8 @@ public class SettingBinding extends SettingBaseBinding implements ClickListener.
         synchronized (this) {
             dirtyFlags=(dirtyFlags | 4L);
         }
-        d(6);
-        super.y();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
@@ -257,7 +262,7 @@ public class SettingBinding extends SettingBaseBinding implements ClickListener.
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }

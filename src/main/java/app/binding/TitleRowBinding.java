@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d0.m_2;
+import androidx.databinding.ViewDataBinding;
 import entity.NoteInfo;
-import adapter.ItemCallback;
+import viewmodel.ItemCallback;
 import app.viewholder.DateRangeViewHolder;
 
 /**
  * Holds a row's title, subtitle and root, plus the NoteInfo shown, its DateRangeViewHolder and a
  * callback object.
  */
-public abstract class TitleRowBinding extends m_2 {
+public abstract class TitleRowBinding extends ViewDataBinding {
   public final TextView title;
 
   public final LinearLayout root;

@@ -18,7 +18,7 @@ import web.WebViewModel;
  * Base for the web view screen, holding the close button, progress bar, toolbar, title and web
  * view.
  */
-public abstract class WebViewBaseBinding extends d0.m_2 {
+public abstract class WebViewBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public final ImageButton closeButton;
     public final ProgressBar progressBar;

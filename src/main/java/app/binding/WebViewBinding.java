@@ -33,11 +33,11 @@ public class WebViewBinding extends WebViewBaseBinding implements ClickListener.
         viewIdMap.put(R.id.webview, 6);
     }
 
-    public WebViewBinding(d0.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, d0.m_2.t(bindingComponent, root, 7, null, viewIdMap));
+    public WebViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdMap));
     }
 
-    public WebViewBinding(d0.e_2 bindingComponent, View root, Object[] bindings) {
+    public WebViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The close button comes from slot 1 and the close_view-mapped view from slot 2; these are
         // different slots.
         super(bindingComponent, root, 0,
@@ -52,13 +52,13 @@ public class WebViewBinding extends WebViewBaseBinding implements ClickListener.
 
         this.closeButton.setTag((Object) null);
         this.rootLayout.setTag((Object) null);
-        B(root);
+        setRootTag(root);
         closeListener= new ClickListener(this, 1);
         markAllDirty();
     }
 
     @Override
-    public boolean C(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         if (1 == variableId) setActivity((WebViewActivity) value);
         else if (6 == variableId) setViewModel((WebViewModel) value);
@@ -67,7 +67,7 @@ public class WebViewBinding extends WebViewBaseBinding implements ClickListener.
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -82,11 +82,16 @@ public class WebViewBinding extends WebViewBaseBinding implements ClickListener.
         synchronized (this) {
             dirtyFlags = 4L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean u(int id, Object object, int fieldId) {
+    public void invalidateAll() {
+        markAllDirty();
+    }
+
+    @Override
+    public boolean onFieldChange(int id, Object object, int fieldId) {
         return false;
     }
 
@@ -97,8 +102,8 @@ public class WebViewBinding extends WebViewBaseBinding implements ClickListener.
             // the click.
             dirtyFlags = (dirtyFlags | 1L);
         }
-        d(1);
-        super.y();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     /**
@@ -115,7 +120,7 @@ public class WebViewBinding extends WebViewBaseBinding implements ClickListener.
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }

@@ -11,8 +11,8 @@ import base.BaseViewHolder
 import com.meldatro.apps.shoppinglist.R
 import common.utils.AppUtils
 import app.binding.TitleRowBinding
-import listener.ItemCallback
-import model.NoteInfo
+import viewmodel.ItemCallback
+import entity.NoteInfo
 
 /**
  * Row holder for a date range; the binding passed in must come from item_title_row, or the cast
@@ -71,7 +71,7 @@ class DateRangeViewHolder(parent: ViewGroup, view: View, binding: ViewDataBindin
     companion object Factory {
 
         fun create(parent: ViewGroup, callback: ItemCallback?): DateRangeViewHolder {
-            val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), R.layout.item_title_row, parent, false)
+            val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), R.layout.viewholder_note_time_viewer, parent, false)
             return DateRangeViewHolder(parent, binding.root, binding, callback)
         }
     }

@@ -11,7 +11,7 @@ import base.BaseViewHolder
 import com.meldatro.apps.shoppinglist.R
 import com.meldatro.apps.shoppinglist.data.FontData
 import app.binding.FontItemBinding
-import listener.ItemCallback
+import viewmodel.ItemCallback
 
 /**
  * Row holder for a font item; the binding passed in must come from item_font, or the cast below
@@ -61,7 +61,7 @@ class FontViewHolder(parent: ViewGroup, view: View, binding: ViewDataBinding, ca
 
         // A null item, or any select value other than 1, shows the row unselected.
         val isSelected = data != null && data.select == 1
-        binding.selectView.isSelected = isSelected
+        binding.root.isSelected = isSelected
     }
 
     override fun onClick(view: View) {
@@ -77,7 +77,7 @@ class FontViewHolder(parent: ViewGroup, view: View, binding: ViewDataBinding, ca
     companion object Factory {
 
         fun create(parent: ViewGroup, callback: ItemCallback?): FontViewHolder {
-            val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), R.layout.item_font, parent, false)
+            val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), R.layout.viewholder_note_font, parent, false)
             return FontViewHolder(parent, binding.root, binding, callback)
         }
     }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CheckableItemBinding
 import base.BaseViewHolder
-import callback.ItemCallback
+import viewmodel.ItemCallback
 import com.afollestad.materialdialogs.MaterialDialog
 import com.meldatro.apps.shoppinglist.R
 import com.meldatro.apps.shoppinglist.room.database.DatabaseManager
@@ -29,7 +29,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.NoteInfo
+import timber.log.Timber
+import entity.NoteInfo
 
 class NoteViewHolder(parent: ViewGroup, view: View, viewBinding: ViewDataBinding, itemCallback : ItemCallback?) :
     BaseViewHolder(view), View.OnClickListener, View.OnLongClickListener,
@@ -64,7 +65,7 @@ class NoteViewHolder(parent: ViewGroup, view: View, viewBinding: ViewDataBinding
     }
 
     fun bindNote(noteInfo: NoteInfo?) {
-        V6.a_2.a.a("onBindView item : " + noteInfo);
+        Timber.d("onBindView item : " + noteInfo);
 
         note = noteInfo
 
@@ -249,7 +250,10 @@ class NoteViewHolder(parent: ViewGroup, view: View, viewBinding: ViewDataBinding
      * checked and 0 for unchecked.
      */
     override fun onCheckedChanged(compoundButton: CompoundButton, b: Boolean) {
-        V6.a_2.a.a("onCheckedChanged : " + b);
+        // Binding a row sets the box to the note's stored state; only a change from it is stored.
+        if (note != null && note?.checked == (if (b) 1 else 0)) return
+
+        Timber.d("onCheckedChanged : " + b);
 
         var checked = 0
         if (b) {
@@ -265,7 +269,7 @@ class NoteViewHolder(parent: ViewGroup, view: View, viewBinding: ViewDataBinding
         note?.let {
                     it.checked = checked
                     it.updatedAt = Date()
-                    V6.a_2.a.a("noteInfo : " + it);
+                    Timber.d("noteInfo : " + it);
 
         }
 
@@ -298,7 +302,7 @@ class NoteViewHolder(parent: ViewGroup, view: View, viewBinding: ViewDataBinding
          */
         fun create(parent: ViewGroup, itemCallback : ItemCallback?): NoteViewHolder {
             val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context),
-                R.layout.item_note, parent, false)
+                R.layout.viewholder_note, parent, false)
             val view = binding.getRoot()
             return NoteViewHolder(parent, view, binding, itemCallback)
         }

@@ -11,16 +11,17 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.meldatro.apps.shoppinglist.R
 import com.meldatro.apps.shoppinglist.data.FontData
-import com.meldatro.apps.shoppinglist.manager.NotepadManager
+import com.meldatro.apps.shoppinglist.manager.NotepadManager.INSTANCE as NotepadManager
 import com.bumptech.glide.Glide
-import databinding.ViewFontPickerBinding
-import fontlist.ItemCallback
+import app.binding.ViewFontSettingBinding as ViewFontPickerBinding
+import viewmodel.ItemCallback
 import fontlist.SearchAdapter
+import fontlist.getItems
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.AppLog
+import logging.AppLogger as AppLog
 
 class FontPickerView : RelativeLayout, LifecycleOwner {
 
@@ -40,7 +41,7 @@ class FontPickerView : RelativeLayout, LifecycleOwner {
      */
     val lifecycleRegistry = LifecycleRegistry(this)
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return lifecycleRegistry
     }
 
@@ -50,14 +51,14 @@ class FontPickerView : RelativeLayout, LifecycleOwner {
     private fun setupAdapter() {
 
         adapter = SearchAdapter(mViewModel, Glide.with(this))
-        fonts = NotepadManager.getFontList(context)
+        fonts = NotepadManager.getFontList(context) as ArrayList<FontData>?
     }
 
     fun init(context: Context?, attrs: AttributeSet?, viewModel: ItemCallback?) {
         val inflater = LayoutInflater.from(context)
 
         binding = DataBindingUtil.inflate(
-            inflater, R.layout.view_font_picker, this, true
+            inflater, R.layout.view_font_setting, this, true
         )
         // The binding variable ids are raw ints, so they must match the ids generated for the
         // variables in view_font_picker.

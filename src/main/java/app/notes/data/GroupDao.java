@@ -1,6 +1,6 @@
 package app.notes.data;
 
-import X1.GroupInfo;
+import entity.GroupInfo;
 
 import java.util.List;
 
@@ -27,6 +27,14 @@ public interface GroupDao {
     void deleteNotesInGroup(long id);
 
     void clearGroups();
+
+    // Deletes the selected group with its notes; does nothing when no group is selected.
+    default void deleteSelectedGroup() {
+        GroupInfo selected = getSelectedGroup();
+        if (selected != null) {
+            deleteGroup(selected);
+        }
+    }
 
     // Static helper that deletes a group's notes first and then the group row, so no note is left
     // pointing at a removed group id.

@@ -1,14 +1,16 @@
 package app.notes.data;
 
-import N0.h_2;
-import N0.i_2;
-import N0.q_2;
-import N0.t_2;
-import N0.w_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import R0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import X1.GroupInfo;
+import entity.GroupInfo;
 
 import Y1.DateConverter;
 
@@ -21,126 +23,126 @@ import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class GroupDaoImpl implements GroupDao {
-  public final q_2 __db;
+  public final RoomDatabase __db;
 
   public final DateConverter converter = new DateConverter();
 
-  public final i_2<GroupInfo> __insertionAdapterOfGroupInfo;
+  public final EntityInsertionAdapter<GroupInfo> __insertionAdapterOfGroupInfo;
 
-  public final h_2<GroupInfo> __deletionAdapterOfGroupInfo;
+  public final EntityDeletionOrUpdateAdapter<GroupInfo> __deletionAdapterOfGroupInfo;
 
-  public final h_2<GroupInfo> __updateAdapterOfGroupInfo;
+  public final EntityDeletionOrUpdateAdapter<GroupInfo> __updateAdapterOfGroupInfo;
 
-  public final w_2 __preparedStmtOfResetNotesOnGroupDeleted;
+  public final SharedSQLiteStatement __preparedStmtOfResetNotesOnGroupDeleted;
 
-  public final w_2 __preparedStmtOfDeleteNotesInGroup;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteNotesInGroup;
 
-  public final w_2 __preparedStmtOfClearGroups;
+  public final SharedSQLiteStatement __preparedStmtOfClearGroups;
 
-  public GroupDaoImpl(q_2 __db) {
+  public GroupDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfGroupInfo = new i_2<GroupInfo>(__db) {
+    this.__insertionAdapterOfGroupInfo = new EntityInsertionAdapter<GroupInfo>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a new entity with id 0 gets a fresh row id
         // from SQLite instead of a literal 0.
         return "INSERT OR ABORT INTO `groups_info` (`id`,`name`,`color`,`sort`,`timestamp`,`selected`,`listCheckCount`,`listTotalCount`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(k_2 statement, GroupInfo entity) {
+      public void bind(SupportSQLiteStatement statement, GroupInfo entity) {
         // Binding order must match the column list above: 1 id, 2 name, 3 color, 4 sort, 5
         // timestamp, 6 selected, 7 listCheckCount, 8 listTotalCount.
-        statement.H(1, entity.d());
+        statement.bindLong(1, entity.d());
         if (entity.g() == null) {
-          statement.f0(2);
+          statement.bindNull(2);
         } else {
-          statement.u(2, entity.g());
+          statement.bindString(2, entity.g());
         }
         if (entity.c() == null) {
-          statement.f0(3);
+          statement.bindNull(3);
         } else {
-          statement.u(3, entity.c());
+          statement.bindString(3, entity.c());
         }
-        statement.H(4, entity.l());
+        statement.bindLong(4, entity.l());
         // The timestamp is stored as a Long through the converter; a null result is bound as SQL
         // NULL.
         final Long _tmp = converter.a(entity.n());
         if (_tmp == null) {
-          statement.f0(5);
+          statement.bindNull(5);
         } else {
-          statement.H(5, _tmp);
+          statement.bindLong(5, _tmp);
         }
-        statement.H(6, entity.k());
-        statement.H(7, entity.e());
-        statement.H(8, entity.f());
+        statement.bindLong(6, entity.k());
+        statement.bindLong(7, entity.e());
+        statement.bindLong(8, entity.f());
       }
     };
-    this.__deletionAdapterOfGroupInfo = new h_2<GroupInfo>(__db) {
+    this.__deletionAdapterOfGroupInfo = new EntityDeletionOrUpdateAdapter<GroupInfo>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `groups_info` WHERE `id` = ?";
       }
 
       @Override
-      public void i(k_2 statement, GroupInfo entity) {
-        statement.H(1, entity.d());
+      public void bind(SupportSQLiteStatement statement, GroupInfo entity) {
+        statement.bindLong(1, entity.d());
       }
     };
-    this.__updateAdapterOfGroupInfo = new h_2<GroupInfo>(__db) {
+    this.__updateAdapterOfGroupInfo = new EntityDeletionOrUpdateAdapter<GroupInfo>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The id is set to itself and also matched in WHERE, so an update never moves a row to a
         // different id.
         return "UPDATE OR ABORT `groups_info` SET `id` = ?,`name` = ?,`color` = ?,`sort` = ?,`timestamp` = ?,`selected` = ?,`listCheckCount` = ?,`listTotalCount` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void i(k_2 statement, GroupInfo entity) {
-        statement.H(1, entity.d());
+      public void bind(SupportSQLiteStatement statement, GroupInfo entity) {
+        statement.bindLong(1, entity.d());
         if (entity.g() == null) {
-          statement.f0(2);
+          statement.bindNull(2);
         } else {
-          statement.u(2, entity.g());
+          statement.bindString(2, entity.g());
         }
         if (entity.c() == null) {
-          statement.f0(3);
+          statement.bindNull(3);
         } else {
-          statement.u(3, entity.c());
+          statement.bindString(3, entity.c());
         }
-        statement.H(4, entity.l());
+        statement.bindLong(4, entity.l());
         final Long _tmp = converter.a(entity.n());
         if (_tmp == null) {
-          statement.f0(5);
+          statement.bindNull(5);
         } else {
-          statement.H(5, _tmp);
+          statement.bindLong(5, _tmp);
         }
-        statement.H(6, entity.k());
-        statement.H(7, entity.e());
-        statement.H(8, entity.f());
+        statement.bindLong(6, entity.k());
+        statement.bindLong(7, entity.e());
+        statement.bindLong(8, entity.f());
         // Parameter 9 is the WHERE id and must stay equal to parameter 1.
-        statement.H(9, entity.d());
+        statement.bindLong(9, entity.d());
       }
     };
-    this.__preparedStmtOfResetNotesOnGroupDeleted = new w_2(__db) {
+    this.__preparedStmtOfResetNotesOnGroupDeleted = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Moves the notes of a deleted group into group 1 at sort 0 instead of removing them;
         // update_at is set to the database's current UTC time.
         final String _query = "update note_info set group_id = 1, sort = 0, update_at = DATETIME('NOW') where group_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteNotesInGroup = new w_2(__db) {
+    this.__preparedStmtOfDeleteNotesInGroup = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM note_info where group_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfClearGroups = new w_2(__db) {
+    this.__preparedStmtOfClearGroups = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM groups_info";
         return _query;
       }
@@ -153,14 +155,14 @@ public final class GroupDaoImpl implements GroupDao {
 
   @Override
   public void deleteGroup(final GroupInfo groupInfo) {
-    // Note deletion and row deletion run in one transaction; if either one throws, z() is skipped
-    // and i() ends the transaction without committing, so neither change is kept.
-    __db.e();
+    // Note deletion and row deletion run in one transaction; if either one throws, setTransactionSuccessful() is skipped
+    // and endTransaction() ends the transaction without committing, so neither change is kept.
+    __db.beginTransaction();
     try {
       GroupDao.DefaultImpls.deleteGroup(GroupDaoImpl.this, groupInfo);
-      __db.z();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -169,18 +171,18 @@ public final class GroupDaoImpl implements GroupDao {
     // The counts are subqueries over note_info, e.g. 5 notes in the group with 2 checked give
     // listCheckCount 2 and listTotalCount 5; they are read back and never stored.
     final String _sql = "select *,  (select count(*) from note_info where group_id = groups_info.id and checked = 1 ) as listCheckCount, (select count(*) from note_info where group_id = groups_info.id) as listTotalCount from groups_info where id = (select id from groups_info where selected = 1)";
-    final t_2 _statement = t_2.i(_sql, 0);
-    __db.d();
-    final Cursor _cursor = P0.b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = P0.a_2.e(_cursor, "id");
-      final int _cursorIndexOfName = P0.a_2.e(_cursor, "name");
-      final int _cursorIndexOfColor = P0.a_2.e(_cursor, "color");
-      final int _cursorIndexOfSort = P0.a_2.e(_cursor, "sort");
-      final int _cursorIndexOfTimestamp = P0.a_2.e(_cursor, "timestamp");
-      final int _cursorIndexOfSelected = P0.a_2.e(_cursor, "selected");
-      final int _cursorIndexOfListCheckCount = P0.a_2.e(_cursor, "listCheckCount");
-      final int _cursorIndexOfListTotalCount = P0.a_2.e(_cursor, "listTotalCount");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
+      final int _cursorIndexOfListCheckCount = CursorUtil.getColumnIndexOrThrow(_cursor, "listCheckCount");
+      final int _cursorIndexOfListTotalCount = CursorUtil.getColumnIndexOrThrow(_cursor, "listTotalCount");
       final GroupInfo _result;
       // Only the first row is read; if several groups have selected = 1, the scalar subquery picks
       // one of them.
@@ -231,59 +233,59 @@ public final class GroupDaoImpl implements GroupDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
   @Override
   public void clearGroups() {
-    // d() runs before the statement is acquired, so the check happens before any database work
+    // assertNotSuspendingTransaction() runs before the statement is acquired, so the check happens before any database work
     // starts.
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfClearGroups.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearGroups.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.x();
-        __db.z();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.i();
+        __db.endTransaction();
       }
     } finally {
       // The statement goes back to its holder in every case, including after a failed delete.
-      __preparedStmtOfClearGroups.h(_stmt);
+      __preparedStmtOfClearGroups.release(_stmt);
     }
   }
 
   @Override
   public void deleteGroupRow(final GroupInfo groupInfo) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfGroupInfo.j(groupInfo);
-      __db.z();
+      __deletionAdapterOfGroupInfo.handle(groupInfo);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteNotesInGroup(final long id) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDeleteNotesInGroup.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNotesInGroup.acquire();
     // Binds the group id before the transaction opens; the statement affects only notes whose
     // group_id equals it.
-    _stmt.H(1, id);
+    _stmt.bindLong(1, id);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.x();
-        __db.z();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.i();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteNotesInGroup.h(_stmt);
+      __preparedStmtOfDeleteNotesInGroup.release(_stmt);
     }
   }
 
@@ -291,18 +293,18 @@ public final class GroupDaoImpl implements GroupDao {
   public List<GroupInfo> getAllGroups() {
     // Groups are ordered by sort from high to low, and ties go to the oldest timestamp first.
     final String _sql = "select *, (select count(*) from note_info where group_id = groups_info.id and checked = 1 ) as listCheckCount, (select count(*) from note_info where group_id = groups_info.id) as listTotalCount from groups_info order by sort desc, timestamp asc";
-    final t_2 _statement = t_2.i(_sql, 0);
-    __db.d();
-    final Cursor _cursor = P0.b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = P0.a_2.e(_cursor, "id");
-      final int _cursorIndexOfName = P0.a_2.e(_cursor, "name");
-      final int _cursorIndexOfColor = P0.a_2.e(_cursor, "color");
-      final int _cursorIndexOfSort = P0.a_2.e(_cursor, "sort");
-      final int _cursorIndexOfTimestamp = P0.a_2.e(_cursor, "timestamp");
-      final int _cursorIndexOfSelected = P0.a_2.e(_cursor, "selected");
-      final int _cursorIndexOfListCheckCount = P0.a_2.e(_cursor, "listCheckCount");
-      final int _cursorIndexOfListTotalCount = P0.a_2.e(_cursor, "listTotalCount");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
+      final int _cursorIndexOfListCheckCount = CursorUtil.getColumnIndexOrThrow(_cursor, "listCheckCount");
+      final int _cursorIndexOfListTotalCount = CursorUtil.getColumnIndexOrThrow(_cursor, "listTotalCount");
       // Sized to the row count so the list does not grow while it is filled.
       final List<GroupInfo> _result = new ArrayList<GroupInfo>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -351,21 +353,21 @@ public final class GroupDaoImpl implements GroupDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
   @Override
   public void updateGroups(final List<GroupInfo> groups) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // All rows are updated in one transaction, so an abort on any row leaves every group
       // unchanged.
-      __updateAdapterOfGroupInfo.k(groups);
-      __db.z();
+      __updateAdapterOfGroupInfo.handleMultiple(groups);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -374,9 +376,9 @@ public final class GroupDaoImpl implements GroupDao {
     // Returns null both when no group is selected and when the id is NULL; with several selected
     // rows the first one returned wins.
     final String _sql = "select id from groups_info where selected = 1";
-    final t_2 _statement = t_2.i(_sql, 0);
-    __db.d();
-    final Cursor _cursor = P0.b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
       if (_cursor.moveToFirst()) {
@@ -391,34 +393,34 @@ public final class GroupDaoImpl implements GroupDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
   @Override
   public Long insertGroup(final GroupInfo groupInfo) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // The value is returned only after z() marks success; if the insert aborts, i() closes the
+      // The value is returned only after setTransactionSuccessful() marks success; if the insert aborts, endTransaction() closes the
       // transaction without committing.
-      final Long _result = __insertionAdapterOfGroupInfo.k(groupInfo);
-      __db.z();
+      final Long _result = __insertionAdapterOfGroupInfo.insertAndReturnId(groupInfo);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateGroup(final GroupInfo groupInfo) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfGroupInfo.j(groupInfo);
-      __db.z();
+      __updateAdapterOfGroupInfo.handle(groupInfo);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.notes.data;
 
-import X1.NoteInfo;
+import entity.NoteInfo;
 
 import java.util.List;
 
@@ -24,6 +24,16 @@ public interface NoteDao {
     void deleteNote(NoteInfo noteInfo);
 
     void updateFavorite(Long id, long flag);
+
+    // Notes of the selected group in the default order (sortIdx 0).
+    default List<NoteInfo> getNoteListInfo() {
+        return NoteDaoDefaults.getNoteListInfo(this, 0, 1, null);
+    }
+
+    // Deletes the notes of the selected group.
+    default void deleteNotes() {
+        deleteNotesOfSelectedGroup();
+    }
 
     // Default-argument bridge: bit 0 of defaultsMask replaces sortIdx with 0, and a non-null thiz
     // is rejected.

@@ -1,14 +1,16 @@
 package app.notes.data;
 
-import N0.h_2;
-import N0.i_2;
-import N0.q_2;
-import N0.t_2;
-import N0.w_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import R0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import X1.NoteInfo;
+import entity.NoteInfo;
 
 import Y1.DateConverter;
 
@@ -21,173 +23,173 @@ import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class NoteDaoImpl implements NoteDao {
-    public final q_2 __db;
+    public final RoomDatabase __db;
 
     public final DateConverter converter = new DateConverter();
 
-    public final i_2<NoteInfo> __insertionAdapterOfNoteInfo;
+    public final EntityInsertionAdapter<NoteInfo> __insertionAdapterOfNoteInfo;
 
-    public final h_2<NoteInfo> __deletionAdapterOfNoteInfo;
+    public final EntityDeletionOrUpdateAdapter<NoteInfo> __deletionAdapterOfNoteInfo;
 
-    public final h_2<NoteInfo> __updateAdapterOfNoteInfo;
+    public final EntityDeletionOrUpdateAdapter<NoteInfo> __updateAdapterOfNoteInfo;
 
-    public final w_2 __preparedStmtOfUpdateFavorite;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateFavorite;
 
-    public final w_2 __preparedStmtOfDeleteNotesInSelectedGroup;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteNotesInSelectedGroup;
 
-    public NoteDaoImpl(q_2 __db) {
+    public NoteDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfNoteInfo = new i_2<NoteInfo>(__db) {
+        this.__insertionAdapterOfNoteInfo = new EntityInsertionAdapter<NoteInfo>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new _id.
                 return "INSERT OR ABORT INTO `note_info` (`_id`,`group_id`,`title`,`content`,`font`,`font_size`,`font_color`,`bg_color`,`under_line_color`,`favorite`,`sort`,`create_at`,`update_at`,`mode`,`etc`,`checked`,`color`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void i(k_2 statement, NoteInfo entity) {
+            public void bind(SupportSQLiteStatement statement, NoteInfo entity) {
                 // Bindings follow the column list in order; parameter 6, font_size, is bound
-                // through B() while the other numeric columns use H().
-                statement.H(1, entity.A());
-                statement.H(2, entity.s());
+                // through bindDouble() while the other numeric columns use bindLong().
+                statement.bindLong(1, entity.A());
+                statement.bindLong(2, entity.s());
                 if (entity.x() == null) {
-                    statement.f0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.u(3, entity.x());
+                    statement.bindString(3, entity.x());
                 }
                 if (entity.f() == null) {
-                    statement.f0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.u(4, entity.f());
+                    statement.bindString(4, entity.f());
                 }
                 if (entity.n() == null) {
-                    statement.f0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.u(5, entity.n());
+                    statement.bindString(5, entity.n());
                 }
-                statement.B(6, entity.r());
-                statement.H(7, entity.q());
-                statement.H(8, entity.c());
-                statement.H(9, entity.y());
-                statement.H(10, entity.l());
-                statement.H(11, entity.w());
+                statement.bindDouble(6, entity.r());
+                statement.bindLong(7, entity.q());
+                statement.bindLong(8, entity.c());
+                statement.bindLong(9, entity.y());
+                statement.bindLong(10, entity.l());
+                statement.bindLong(11, entity.w());
                 // Parameter 12 is create_at and 13 is update_at, both stored as Longs through the
                 // converter, with null bound as SQL NULL.
                 final Long _tmp = converter.a(entity.g());
                 if (_tmp == null) {
-                    statement.f0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.H(12, _tmp);
+                    statement.bindLong(12, _tmp);
                 }
                 final Long _tmp_1 = converter.a(entity.z());
                 if (_tmp_1 == null) {
-                    statement.f0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.H(13, _tmp_1);
+                    statement.bindLong(13, _tmp_1);
                 }
                 if (entity.u() == null) {
-                    statement.f0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.u(14, entity.u());
+                    statement.bindString(14, entity.u());
                 }
                 if (entity.k() == null) {
-                    statement.f0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.u(15, entity.k());
+                    statement.bindString(15, entity.k());
                 }
-                statement.H(16, entity.d());
+                statement.bindLong(16, entity.d());
                 if (entity.e() == null) {
-                    statement.f0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.u(17, entity.e());
+                    statement.bindString(17, entity.e());
                 }
             }
         };
-        this.__deletionAdapterOfNoteInfo = new h_2<NoteInfo>(__db) {
+        this.__deletionAdapterOfNoteInfo = new EntityDeletionOrUpdateAdapter<NoteInfo>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM `note_info` WHERE `_id` = ?";
             }
 
             @Override
-            public void i(k_2 statement, NoteInfo entity) {
-                statement.H(1, entity.A());
+            public void bind(SupportSQLiteStatement statement, NoteInfo entity) {
+                statement.bindLong(1, entity.A());
             }
         };
-        this.__updateAdapterOfNoteInfo = new h_2<NoteInfo>(__db) {
+        this.__updateAdapterOfNoteInfo = new EntityDeletionOrUpdateAdapter<NoteInfo>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // _id is set to itself and matched in WHERE, so the row keeps its key.
                 return "UPDATE OR ABORT `note_info` SET `_id` = ?,`group_id` = ?,`title` = ?,`content` = ?,`font` = ?,`font_size` = ?,`font_color` = ?,`bg_color` = ?,`under_line_color` = ?,`favorite` = ?,`sort` = ?,`create_at` = ?,`update_at` = ?,`mode` = ?,`etc` = ?,`checked` = ?,`color` = ? WHERE `_id` = ?";
             }
 
             @Override
-            public void i(k_2 statement, NoteInfo entity) {
-                statement.H(1, entity.A());
-                statement.H(2, entity.s());
+            public void bind(SupportSQLiteStatement statement, NoteInfo entity) {
+                statement.bindLong(1, entity.A());
+                statement.bindLong(2, entity.s());
                 if (entity.x() == null) {
-                    statement.f0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.u(3, entity.x());
+                    statement.bindString(3, entity.x());
                 }
                 if (entity.f() == null) {
-                    statement.f0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.u(4, entity.f());
+                    statement.bindString(4, entity.f());
                 }
                 if (entity.n() == null) {
-                    statement.f0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.u(5, entity.n());
+                    statement.bindString(5, entity.n());
                 }
-                statement.B(6, entity.r());
-                statement.H(7, entity.q());
-                statement.H(8, entity.c());
-                statement.H(9, entity.y());
-                statement.H(10, entity.l());
-                statement.H(11, entity.w());
+                statement.bindDouble(6, entity.r());
+                statement.bindLong(7, entity.q());
+                statement.bindLong(8, entity.c());
+                statement.bindLong(9, entity.y());
+                statement.bindLong(10, entity.l());
+                statement.bindLong(11, entity.w());
                 final Long _tmp = converter.a(entity.g());
                 if (_tmp == null) {
-                    statement.f0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.H(12, _tmp);
+                    statement.bindLong(12, _tmp);
                 }
                 final Long _tmp_1 = converter.a(entity.z());
                 if (_tmp_1 == null) {
-                    statement.f0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.H(13, _tmp_1);
+                    statement.bindLong(13, _tmp_1);
                 }
                 if (entity.u() == null) {
-                    statement.f0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.u(14, entity.u());
+                    statement.bindString(14, entity.u());
                 }
                 if (entity.k() == null) {
-                    statement.f0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.u(15, entity.k());
+                    statement.bindString(15, entity.k());
                 }
-                statement.H(16, entity.d());
+                statement.bindLong(16, entity.d());
                 if (entity.e() == null) {
-                    statement.f0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.u(17, entity.e());
+                    statement.bindString(17, entity.e());
                 }
                 // Parameter 18 is the WHERE key and must stay equal to parameter 1.
-                statement.H(18, entity.A());
+                statement.bindLong(18, entity.A());
             }
         };
-        this.__preparedStmtOfUpdateFavorite = new w_2(__db) {
+        this.__preparedStmtOfUpdateFavorite = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "update note_info set favorite = ? where _id = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteNotesInSelectedGroup = new w_2(__db) {
+        this.__preparedStmtOfDeleteNotesInSelectedGroup = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Deletes through a subquery on the selected group; if no group is selected,
                 // group_id = NULL matches no rows and nothing is removed.
                 final String _query = "DELETE FROM note_info where group_id = (select id from groups_info where selected = 1)";
@@ -202,40 +204,40 @@ public final class NoteDaoImpl implements NoteDao {
 
     @Override
     public Long insertNote(final NoteInfo note) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            final Long _result = __insertionAdapterOfNoteInfo.k(note);
-            __db.z();
+            final Long _result = __insertionAdapterOfNoteInfo.insertAndReturnId(note);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void updateNotes(final List<NoteInfo> notes) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // All notes are updated in one transaction, so one aborted row rolls back the whole
             // batch.
-            __updateAdapterOfNoteInfo.k(notes);
-            __db.z();
+            __updateAdapterOfNoteInfo.handleMultiple(notes);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteNote(final NoteInfo noteInfo) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfNoteInfo.j(noteInfo);
-            __db.z();
+            __deletionAdapterOfNoteInfo.handle(noteInfo);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -247,55 +249,55 @@ public final class NoteDaoImpl implements NoteDao {
         // unchanged.
         final String _sql = "select note_info.*, groups_info.color AS color from note_info LEFT JOIN groups_info ON note_info.group_id = groups_info.id where note_info.title LIKE '%' || ? || '%' or note_info.content LIKE '%' || ? || '%' order by favorite desc, sort desc, case when ? = 0 then create_at end desc, case when ? = 1 then create_at end asc, case when ? = 2 then update_at end desc, case when ? = 3 then update_at end asc, case when ? = 4 then checked end desc, case when ? = 5 then checked end asc";
         // 8 parameters: the search text twice, then sortIdx six times, once for each CASE.
-        final t_2 _statement = t_2.i(_sql, 8);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 8);
         // A null search text binds NULL, and LIKE against NULL never matches, so the result is
         // empty.
         if (searchText == null) {
-            _statement.f0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.u(1, searchText);
+            _statement.bindString(1, searchText);
         }
         if (searchText == null) {
-            _statement.f0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.u(2, searchText);
+            _statement.bindString(2, searchText);
         }
         // The same sortIdx goes into each of the six CASE slots; a value outside 0..5 leaves only
         // favorite and sort ordering.
         int _argIndex = 3;
-        _statement.H(_argIndex, sortIdx);
+        _statement.bindLong(_argIndex, sortIdx);
         _argIndex = 4;
-        _statement.H(_argIndex, sortIdx);
+        _statement.bindLong(_argIndex, sortIdx);
         _argIndex = 5;
-        _statement.H(_argIndex, sortIdx);
+        _statement.bindLong(_argIndex, sortIdx);
         _argIndex = 6;
-        _statement.H(_argIndex, sortIdx);
+        _statement.bindLong(_argIndex, sortIdx);
         _argIndex = 7;
-        _statement.H(_argIndex, sortIdx);
+        _statement.bindLong(_argIndex, sortIdx);
         _argIndex = 8;
-        _statement.H(_argIndex, sortIdx);
-        __db.d();
-        final Cursor _cursor = P0.b_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, sortIdx);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = P0.a_2.e(_cursor, "_id");
-            final int _cursorIndexOfGroupId = P0.a_2.e(_cursor, "group_id");
-            final int _cursorIndexOfTitle = P0.a_2.e(_cursor, "title");
-            final int _cursorIndexOfContent = P0.a_2.e(_cursor, "content");
-            final int _cursorIndexOfFont = P0.a_2.e(_cursor, "font");
-            final int _cursorIndexOfFontSize = P0.a_2.e(_cursor, "font_size");
-            final int _cursorIndexOfFontColor = P0.a_2.e(_cursor, "font_color");
-            final int _cursorIndexOfBgColor = P0.a_2.e(_cursor, "bg_color");
-            final int _cursorIndexOfUnderLineColor = P0.a_2.e(_cursor, "under_line_color");
-            final int _cursorIndexOfFavorite = P0.a_2.e(_cursor, "favorite");
-            final int _cursorIndexOfSort = P0.a_2.e(_cursor, "sort");
-            final int _cursorIndexOfCreateAt = P0.a_2.e(_cursor, "create_at");
-            final int _cursorIndexOfUpdateAt = P0.a_2.e(_cursor, "update_at");
-            final int _cursorIndexOfMode = P0.a_2.e(_cursor, "mode");
-            final int _cursorIndexOfEtc = P0.a_2.e(_cursor, "etc");
-            final int _cursorIndexOfChecked = P0.a_2.e(_cursor, "checked");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfFont = CursorUtil.getColumnIndexOrThrow(_cursor, "font");
+            final int _cursorIndexOfFontSize = CursorUtil.getColumnIndexOrThrow(_cursor, "font_size");
+            final int _cursorIndexOfFontColor = CursorUtil.getColumnIndexOrThrow(_cursor, "font_color");
+            final int _cursorIndexOfBgColor = CursorUtil.getColumnIndexOrThrow(_cursor, "bg_color");
+            final int _cursorIndexOfUnderLineColor = CursorUtil.getColumnIndexOrThrow(_cursor, "under_line_color");
+            final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+            final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+            final int _cursorIndexOfCreateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "create_at");
+            final int _cursorIndexOfUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "update_at");
+            final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+            final int _cursorIndexOfEtc = CursorUtil.getColumnIndexOrThrow(_cursor, "etc");
+            final int _cursorIndexOfChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "checked");
             // color is taken from the joined group and overrides the note's own color column; a
             // note with no matching group gets null.
-            final int _cursorIndexOfColor = P0.a_2.e(_cursor, "color");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
             // Sized to the row count so the list does not grow while rows are added.
             final List<NoteInfo> _result = new ArrayList<NoteInfo>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -394,26 +396,26 @@ public final class NoteDaoImpl implements NoteDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
         }
     }
 
     @Override
     public void deleteNotesOfSelectedGroup() {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         // The statement is acquired before the transaction opens and given back in the outer
         // finally whether the delete succeeds or not.
-        final k_2 _stmt = __preparedStmtOfDeleteNotesInSelectedGroup.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNotesInSelectedGroup.acquire();
         try {
-            __db.e();
+            __db.beginTransaction();
             try {
-                _stmt.x();
-                __db.z();
+                _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.i();
+                __db.endTransaction();
             }
         } finally {
-            __preparedStmtOfDeleteNotesInSelectedGroup.h(_stmt);
+            __preparedStmtOfDeleteNotesInSelectedGroup.release(_stmt);
         }
     }
 
@@ -423,39 +425,39 @@ public final class NoteDaoImpl implements NoteDao {
         // the result is empty. Ordering works the same way as in searchNotes.
         final String _sql = "select note_info.*, groups_info.color AS color from note_info LEFT JOIN groups_info ON note_info.group_id = groups_info.id where group_id = (select id from groups_info where selected = 1) order by favorite desc, sort desc, case when ? = 0 then create_at end desc, case when ? = 1 then create_at end asc, case when ? = 2 then update_at end desc, case when ? = 3 then update_at end asc, case when ? = 4 then checked end desc, case when ? = 5 then checked end asc";
         // 6 parameters, all sortIdx, one for each CASE branch.
-        final t_2 _statement = t_2.i(_sql, 6);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
         int _argIndex = 1;
-        _statement.H(_argIndex, sortIdx);
+        _statement.bindLong(_argIndex, sortIdx);
         _argIndex = 2;
-        _statement.H(_argIndex, sortIdx);
+        _statement.bindLong(_argIndex, sortIdx);
         _argIndex = 3;
-        _statement.H(_argIndex, sortIdx);
+        _statement.bindLong(_argIndex, sortIdx);
         _argIndex = 4;
-        _statement.H(_argIndex, sortIdx);
+        _statement.bindLong(_argIndex, sortIdx);
         _argIndex = 5;
-        _statement.H(_argIndex, sortIdx);
+        _statement.bindLong(_argIndex, sortIdx);
         _argIndex = 6;
-        _statement.H(_argIndex, sortIdx);
-        __db.d();
-        final Cursor _cursor = P0.b_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, sortIdx);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = P0.a_2.e(_cursor, "_id");
-            final int _cursorIndexOfGroupId = P0.a_2.e(_cursor, "group_id");
-            final int _cursorIndexOfTitle = P0.a_2.e(_cursor, "title");
-            final int _cursorIndexOfContent = P0.a_2.e(_cursor, "content");
-            final int _cursorIndexOfFont = P0.a_2.e(_cursor, "font");
-            final int _cursorIndexOfFontSize = P0.a_2.e(_cursor, "font_size");
-            final int _cursorIndexOfFontColor = P0.a_2.e(_cursor, "font_color");
-            final int _cursorIndexOfBgColor = P0.a_2.e(_cursor, "bg_color");
-            final int _cursorIndexOfUnderLineColor = P0.a_2.e(_cursor, "under_line_color");
-            final int _cursorIndexOfFavorite = P0.a_2.e(_cursor, "favorite");
-            final int _cursorIndexOfSort = P0.a_2.e(_cursor, "sort");
-            final int _cursorIndexOfCreateAt = P0.a_2.e(_cursor, "create_at");
-            final int _cursorIndexOfUpdateAt = P0.a_2.e(_cursor, "update_at");
-            final int _cursorIndexOfMode = P0.a_2.e(_cursor, "mode");
-            final int _cursorIndexOfEtc = P0.a_2.e(_cursor, "etc");
-            final int _cursorIndexOfChecked = P0.a_2.e(_cursor, "checked");
-            final int _cursorIndexOfColor = P0.a_2.e(_cursor, "color");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfFont = CursorUtil.getColumnIndexOrThrow(_cursor, "font");
+            final int _cursorIndexOfFontSize = CursorUtil.getColumnIndexOrThrow(_cursor, "font_size");
+            final int _cursorIndexOfFontColor = CursorUtil.getColumnIndexOrThrow(_cursor, "font_color");
+            final int _cursorIndexOfBgColor = CursorUtil.getColumnIndexOrThrow(_cursor, "bg_color");
+            final int _cursorIndexOfUnderLineColor = CursorUtil.getColumnIndexOrThrow(_cursor, "under_line_color");
+            final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+            final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+            final int _cursorIndexOfCreateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "create_at");
+            final int _cursorIndexOfUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "update_at");
+            final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+            final int _cursorIndexOfEtc = CursorUtil.getColumnIndexOrThrow(_cursor, "etc");
+            final int _cursorIndexOfChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "checked");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
             final List<NoteInfo> _result = new ArrayList<NoteInfo>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final NoteInfo _item;
@@ -552,48 +554,48 @@ public final class NoteDaoImpl implements NoteDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
         }
     }
 
     @Override
     public void updateNote(final NoteInfo note) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfNoteInfo.j(note);
-            __db.z();
+            __updateAdapterOfNoteInfo.handle(note);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void updateFavorite(final Long id, final long flag) {
-        __db.d();
-        final k_2 _stmt = __preparedStmtOfUpdateFavorite.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFavorite.acquire();
         // Parameter 1 is the favorite flag and 2 is the _id; a null id binds NULL and updates no
         // row.
         int _argIndex = 1;
-        _stmt.H(_argIndex, flag);
+        _stmt.bindLong(_argIndex, flag);
         _argIndex = 2;
         if (id == null) {
-            _stmt.f0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.H(_argIndex, id);
+            _stmt.bindLong(_argIndex, id);
         }
         try {
-            // The update commits only if x() returns; a throw leaves z() uncalled, so i() ends the
+            // The update commits only if executeUpdateDelete() returns; a throw leaves setTransactionSuccessful() uncalled, so endTransaction() ends the
             // transaction without committing.
-            __db.e();
+            __db.beginTransaction();
             try {
-                _stmt.x();
-                __db.z();
+                _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.i();
+                __db.endTransaction();
             }
         } finally {
-            __preparedStmtOfUpdateFavorite.h(_stmt);
+            __preparedStmtOfUpdateFavorite.release(_stmt);
         }
     }
 }

@@ -24,13 +24,15 @@ import app.binding.WebViewBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.util.SparseArray;
 
-import binder.BindingComponent;
-import binder.DataBinderMapper;
-import binder.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.HashMap;
 
 /**
  * Maps layout resource ids to binding classes, checking each view's tag against the expected
@@ -123,7 +125,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
       
   @Override
-  public ViewDataBinding getDataBinder(BindingComponent bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
     // A layoutId not registered here yields 0, and the method falls through to return null so
     // another mapper can try.
@@ -275,7 +277,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Array form for merged layouts: an empty or null array returns null before any lookup.
    */
   @Override
-  public ViewDataBinding getDataBinder(BindingComponent bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     if(views == null || views.length == 0) {
       return null;
@@ -290,5 +292,68 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  /**
+   * Binding variable names by id, for DataBindingUtil.convertBrIdToString; the ids are the literal
+   * numbers the bindings and their callers use.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  /**
+   * Layout id for a root tag ("layout/NAME_0"), or 0 for a tag that is not one of this module's.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(7);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "activity");
+      sKeys.put(2, "fragment");
+      sKeys.put(3, "item");
+      sKeys.put(4, "picker");
+      sKeys.put(5, "handler");
+      sKeys.put(6, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(21);
+
+    static {
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/activity_setting_0", R.layout.activity_setting);
+      sKeys.put("layout/activity_webview_0", R.layout.activity_webview);
+      sKeys.put("layout/fragment_main_0", R.layout.fragment_main);
+      sKeys.put("layout/fragment_note_input_0", R.layout.fragment_note_input);
+      sKeys.put("layout/fragment_note_viewer_0", R.layout.fragment_note_viewer);
+      sKeys.put("layout/fragment_search_0", R.layout.fragment_search);
+      sKeys.put("layout/view_font_setting_0", R.layout.view_font_setting);
+      sKeys.put("layout/view_groups_input_0", R.layout.view_groups_input);
+      sKeys.put("layout/view_native_ad_0", R.layout.view_native_ad);
+      sKeys.put("layout/view_scroll_arrow_0", R.layout.view_scroll_arrow);
+      sKeys.put("layout/view_search_0", R.layout.view_search);
+      sKeys.put("layout/view_title_input_0", R.layout.view_title_input);
+      sKeys.put("layout/viewholder_empty_0", R.layout.viewholder_empty);
+      sKeys.put("layout/viewholder_group_0", R.layout.viewholder_group);
+      sKeys.put("layout/viewholder_more_0", R.layout.viewholder_more);
+      sKeys.put("layout/viewholder_native_ad_0", R.layout.viewholder_native_ad);
+      sKeys.put("layout/viewholder_note_0", R.layout.viewholder_note);
+      sKeys.put("layout/viewholder_note_font_0", R.layout.viewholder_note_font);
+      sKeys.put("layout/viewholder_note_time_viewer_0", R.layout.viewholder_note_time_viewer);
+      sKeys.put("layout/viewholder_note_viewer_0", R.layout.viewholder_note_viewer);
+    }
   }
 }

@@ -2,11 +2,11 @@ package com.meldatro.apps.shoppinglist.application;
 
 import process.ProcessHelper;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import theme.ThemeManager;
 
@@ -14,10 +14,10 @@ import logging.AppLogger;
 
 import config.AdConfig;
 
-import ads.AdError;
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.app.Activity;
 import android.app.Application;
@@ -34,21 +34,21 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.MobileAds;
 
-import appopen.AppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import common.utils.AppUtils;
 
-import initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
-import koinext.KoinAndroid;
-import collections.CollectionsKt;
-import koincore.KoinApplication;
-import koinstart.KoinStarter;
-import koinmodule.Module;
+import org.koin.android.ext.koin.KoinExtKt;
+import kotlin.collections.CollectionsKt;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.DefaultContextExtKt;
+import org.koin.core.module.Module;
 import di.DatabaseModule;
 import di.ViewModelModule;
 
-import multidex.MultiDex;
+import androidx.multidex.MultiDex;
 
 import java.util.Date;
 
@@ -192,6 +192,14 @@ public final class BaseApplication extends Application implements DefaultLifecyc
 
     public Activity currentActivity;
 
+    /** The running application, set in onCreate (core.AppInfo reads it). */
+    private static BaseApplication instance;
+
+    @Nullable
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
     @Override
     public void attachBaseContext(@NonNull Context base) {
         super.attachBaseContext(base);
@@ -206,6 +214,7 @@ public final class BaseApplication extends Application implements DefaultLifecyc
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         registerActivityLifecycleCallbacks(this);
 
         AppLogger.Companion.log("DEBUG false");
@@ -216,7 +225,7 @@ public final class BaseApplication extends Application implements DefaultLifecyc
         // Falls back to "default" if the stored preference comes back null.
         ThemeManager.INSTANCE.setTheme(themePref != null ? themePref : "default");
 
-        KoinStarter.startKoin(new Function1() {
+        DefaultContextExtKt.startKoin(new Function1() {
             @Override
             public Object invoke(Object arg) {
                 this.invoke((KoinApplication) arg);
@@ -225,7 +234,7 @@ public final class BaseApplication extends Application implements DefaultLifecyc
 
             public final void invoke(@NonNull KoinApplication $this$startKoin) {
                 Intrinsics.checkNotNullParameter($this$startKoin, "$this$startKoin");
-                KoinAndroid.androidContext($this$startKoin, BaseApplication.this);
+                KoinExtKt.androidContext($this$startKoin, BaseApplication.this);
                 // Registers the database and view model modules with the application as Koin's
                 // Android context.
                 $this$startKoin.modules(CollectionsKt.listOf(new Module[]{DatabaseModule.module(), ViewModelModule.module()}));
@@ -365,12 +374,12 @@ public final class BaseApplication extends Application implements DefaultLifecyc
 
     @Override
     public void onResume(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.DefaultImpls.onResume(this, owner);
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
     public void onPause(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.DefaultImpls.onPause(this, owner);
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     /**

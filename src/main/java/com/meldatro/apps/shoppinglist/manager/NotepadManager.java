@@ -5,7 +5,7 @@ import adapter.CustomMultiItemAdapter;
 import android.content.Context;
 import android.content.res.Resources;
 
-import b6.g_2;
+import kotlin.text.StringsKt;
 
 import com.meldatro.apps.shoppinglist.R;
 import com.meldatro.apps.shoppinglist.data.FontData;
@@ -69,7 +69,7 @@ public final class NotepadManager {
             // A font counts as selected when g_2.l matches its name against selectFontName; it
             // gets select = 1 and every other font gets 0. Null entries are still wrapped and
             // added.
-            if (g_2.l(fontData != null ? fontData.getName() : null, selectFontName, false, 2, (Object) null)) {
+            if (StringsKt.equals(fontData != null ? fontData.getName() : null, selectFontName, false)) {
                 if (fontData != null) {
                     fontData.setSelect(1);
                 }

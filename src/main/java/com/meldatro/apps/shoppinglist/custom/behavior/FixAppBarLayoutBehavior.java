@@ -1,6 +1,6 @@
 package com.meldatro.apps.shoppinglist.custom.behavior;
 
-import T.U_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -24,8 +24,8 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public void q(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, int dxConsumed, int dyConsumed, int[] consumed, int type) {
-        super.q(coordinatorLayout, appBarLayout, target, dxConsumed, dyConsumed, consumed, type);
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, int dxConsumed, int dyConsumed, int[] consumed, int type) {
+        super.onNestedPreScroll(coordinatorLayout, appBarLayout, target, dxConsumed, dyConsumed, consumed, type);
         // The consumed vertical delta is passed here where the other override passes the
         // unconsumed one, so both paths share the same end-of-range test.
         fixScrollState(dyConsumed, appBarLayout, target, type);
@@ -40,16 +40,16 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
         int currentScroll = 0;
         // type 1 is a non-touch (fling) scroll
         if (type == 1) {
-            currentScroll = E();
+            currentScroll = getTopAndBottomOffset();
             if ((dyUnconsumed < 0 && currentScroll == 0) || (dyUnconsumed > 0 && currentScroll == -appBarLayout.getTotalScrollRange())) {
-                U_2.J0(target, 1);
+                ViewCompat.stopNestedScroll(target, 1);
             }
         }
     }
 
     @Override
-    public void s(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
-        super.s(coordinatorLayout, appBarLayout, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
+        super.onNestedScroll(coordinatorLayout, appBarLayout, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
         fixScrollState(dyUnconsumed, appBarLayout, target, type);
     }
 }

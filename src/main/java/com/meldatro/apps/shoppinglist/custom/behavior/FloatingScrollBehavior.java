@@ -28,7 +28,7 @@ public class FloatingScrollBehavior extends FloatingActionButton.Behavior {
     public boolean acceptNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int axes, int type) {
         // 2 is the vertical scroll axis
         return axes == 2 ?
-                true : super.A(coordinatorLayout, child, directTargetChild, target, axes, type);
+                true : super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type);
     }
 
     /**
@@ -36,7 +36,7 @@ public class FloatingScrollBehavior extends FloatingActionButton.Behavior {
      * dyConsumed 6 hides the button, -6 shows it, and 3 leaves it as it is.
      */
     public void checkScrollThreshold(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
-        super.s(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
         if (dyConsumed > 5) {
             child.hide();
         } else if (dyConsumed < -5) {
@@ -44,31 +44,30 @@ public class FloatingScrollBehavior extends FloatingActionButton.Behavior {
         }
     }
 
-    @Override
     public boolean H(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
-        return super.H(parent, child, dependency);
+        return super.onDependentViewChanged(parent, child, dependency);
     }
 
     @Override
-    public boolean A(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int axes, int type) {
-        // The original child is checked for null here, before the call below passes null in its
-        // place.
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int axes, int type) {
+        // The original child is checked for null here, and the call below passes it on (it passed
+        // null in its place, which broke the non-vertical path).
         NullSafety.requireNonNull(child);
         // When axes is 2 the child argument is never read, so null is accepted on that path.
-        return acceptNestedScroll(coordinatorLayout, null,
+        return acceptNestedScroll(coordinatorLayout, child,
                 directTargetChild, target, axes, type);
     }
 
     @Override
-    public boolean h(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
         NullSafety.requireNonNull(child);
-        return H(parent, null, dependency);
+        return H(parent, child, dependency);
     }
 
     @Override
-    public void s(CoordinatorLayout coordinatorLayout, View child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
         NullSafety.requireNonNull(child);
-        checkScrollThreshold(coordinatorLayout, null,
+        checkScrollThreshold(coordinatorLayout, child,
                 target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
     }
 }

@@ -2,7 +2,7 @@ package com.meldatro.apps.shoppinglist.custom.edittextview;
 
 import text.StringUtils;
 
-import F5.w_2;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -26,7 +26,7 @@ import app.styleable.Styleable;
 
 import common.utils.AppUtils;
 
-import logging.Logger;
+import logging.AppLogger;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
@@ -90,7 +90,7 @@ public final class UnderLineEditTextView extends AppCompatEditText {
 
         linePaint = new Paint();
         linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setColor(I.a_2.c(context, 2131100581));
+        linePaint.setColor(androidx.core.content.ContextCompat.getColor(context, com.meldatro.apps.shoppinglist.R.color.gray_dark_light));
         linePaint.setStrokeWidth(AppUtils.INSTANCE.dpToPx(context, 1.0f));
 
         final TypedValue typedValue = new TypedValue();
@@ -110,7 +110,7 @@ public final class UnderLineEditTextView extends AppCompatEditText {
      * Copies TextView's private spacing fields. If reflection fails, the defaults 0 and 1.0 stay
      * and are what later gets reapplied.
      */
-    private w_2 getLineSpacingAddAndLineSpacingMult() {
+    private Unit getLineSpacingAddAndLineSpacingMult() {
         Field mSpacingAdd;
         Field mSpacingMult;
         try {
@@ -126,8 +126,8 @@ public final class UnderLineEditTextView extends AppCompatEditText {
             e.printStackTrace();
         }
 
-        Logger.INSTANCE.log("getLineSpacingAddAndLineSpacingMult = mSpacingAdd : " + lineSpacingAdd + ", mSpacingMult : " + lineSpacingMult);
-        return w_2.a;
+        AppLogger.log("getLineSpacingAddAndLineSpacingMult = mSpacingAdd : " + lineSpacingAdd + ", mSpacingMult : " + lineSpacingMult);
+        return Unit.INSTANCE;
     }
 
     public final void installTextWatcher() {

@@ -12,13 +12,13 @@ import common.utils.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import n.w_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Draws one horizontal rule under every text line, 10dp below that line's baseline, before the
  * text itself is painted.
  */
-public final class UnderLineTextView extends w_2 {
+public final class UnderLineTextView extends AppCompatTextView {
 
     public Paint paint;
     public Rect bounds;

@@ -1,6 +1,6 @@
 package com.meldatro.apps.shoppinglist.custom.toolbar;
 
-import D5.k_2;
+import text.StringUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -43,7 +43,7 @@ public final class CustomToolbar extends Toolbar {
 
         // Content insets are set to zero so the navigation icon and title sit flush with the start
         // edge.
-        J(0, 0);
+        setContentInsetsAbsolute(0, 0);
         setContentInsetStartWithNavigation(0);
         setElevation((int) getResources().getDimension(R.dimen.commons_toolbar_elevation));
 
@@ -52,7 +52,7 @@ public final class CustomToolbar extends Toolbar {
         try {
             // An attribute that k_2.a rejects keeps the default "back" key rather than overwriting
             // it.
-            if (!k_2.a(a.getString(0))) {
+            if (!StringUtils.isNullOrBlank(a.getString(0))) {
                 String background = a.getString(0);
                 Intrinsics.checkNotNull(background);
                 this.backButtonBackground = background;

@@ -1,9 +1,9 @@
 package com.meldatro.apps.shoppinglist.room.database;
 
-import N0.p_2;
-import N0.q_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import R0.g_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import android.content.Context;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Reflection;
  * Room database holding the note_info and groups_info tables. The instance is built once, lazily,
  * and shared.
  */
-public abstract class DatabaseManager extends q_2 {
+public abstract class DatabaseManager extends RoomDatabase {
 
     public static DatabaseManager instance;
 
@@ -29,6 +29,20 @@ public abstract class DatabaseManager extends q_2 {
     public abstract NoteDao getNoteDao();
 
     public abstract NamedItem getTagDao();
+
+    // Static call forms used from Kotlin: DatabaseManager.getDatabase(ctx) / getInstance(ctx).
+    public static DatabaseManager getDatabase(Context context) {
+        return companion.getDatabase(context);
+    }
+
+    public static DatabaseManager getInstance(Context context) {
+        return companion.getDatabase(context);
+    }
+
+    // Method form of getNoteDao(), as NoteViewHolder calls it.
+    public NoteDao noteDao() {
+        return getNoteDao();
+    }
 
 
     public static final Companion companion = new Companion(null);
@@ -55,14 +69,14 @@ public abstract class DatabaseManager extends q_2 {
         public final DatabaseManager getDatabase(Context context) {
             if (DatabaseManager.instance == null) {
                 synchronized (Reflection.getOrCreateKotlinClass(DatabaseManager.class)) {
-                    DatabaseManager.instance = context != null ? (DatabaseManager) p_2.a(context, DatabaseManager.class, "shoppinglist.db").e().c().a(new DatabaseCallback(context)).d() : null;
+                    DatabaseManager.instance = context != null ? (DatabaseManager) Room.databaseBuilder(context, DatabaseManager.class, "shoppinglist.db").fallbackToDestructiveMigration().allowMainThreadQueries().addCallback(new DatabaseCallback(context)).build() : null;
                     Unit unit = Unit.INSTANCE;
                 }
             }
             return DatabaseManager.instance;
         }
 
-        private static final class DatabaseCallback extends q_2.b_2 {
+        private static final class DatabaseCallback extends RoomDatabase.Callback {
 
             private final Context context;
 
@@ -77,16 +91,16 @@ public abstract class DatabaseManager extends q_2 {
              * the context is not null.
              */
             @Override
-            public void a(g_2 db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 Intrinsics.checkNotNullParameter(db, "db");
-                super.a(db);
+                super.onCreate(db);
                 DatabaseManager.companion.initialize(context);
             }
 
             @Override
-            public void b(g_2 db) {
+            public void onDestructiveMigration(SupportSQLiteDatabase db) {
                 Intrinsics.checkNotNullParameter(db, "db");
-                super.b(db);
+                super.onDestructiveMigration(db);
             }
         }
 

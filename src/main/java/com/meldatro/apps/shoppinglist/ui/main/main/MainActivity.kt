@@ -1,11 +1,11 @@
 package com.meldatro.apps.shoppinglist.ui.main.main
 
 import base.BaseActivity
-import base.BaseFragment
-import model.NoteInfo
+import base.AnyBaseFragment as BaseFragment
+import entity.NoteInfo
 import viewmodel.ItemCallback
 import receiver.NotificationReceiver
-import log.AppLog
+import logging.AppLogger as AppLog
 import app.binding.MainActivityBaseBinding
 import utils.AppResumeHelper
 import utils.StringUtils
@@ -29,7 +29,7 @@ import com.meldatro.apps.shoppinglist.ui.setting.SettingActivity
 import com.meldatro.apps.shoppinglist.ui.splash.SplashActivity
 import common.utils.AppUtils
 
-class MainActivity : BaseActivity<MainActivityBaseBinding, ItemCallback>(R.layout.main_activity_base, ItemCallback::class), BaseActivity.Listener {
+class MainActivity : BaseActivity<MainActivityBaseBinding, ItemCallback>(R.layout.activity_main, ItemCallback::class), BaseActivity.Listener {
 
     private var notificationReceiver: NotificationReceiver? = null
 
@@ -56,7 +56,7 @@ class MainActivity : BaseActivity<MainActivityBaseBinding, ItemCallback>(R.layou
             val createDateText = AppUtils.formatDate(System.currentTimeMillis(), activity.getString(R.string.date_form))
             AppLog.d("createDateText : $createDateText")
             noteInfo.content = activity.shareText.toString()
-            (currentFragment as MainFragment).navigateToNoteViewer(null, noteInfo)
+            (currentFragment as MainFragment).navigateToNoteAdd(noteInfo)
         }
     }
 

@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import D1.e
+import com.afollestad.materialdialogs.list.getRecyclerView
 import base.BaseFragment
 import base.BaseViewHolder
 import common.utils.AppUtils
@@ -48,12 +48,13 @@ import listener.SwipeListener
 import main.GroupAdapter
 import main.MainViewModel
 import main.SearchAdapter
-import model.GroupInfo
-import model.NoteInfo
+import entity.GroupInfo
+import entity.NoteInfo
 import touch.ItemCallback
 import java.util.Collections
+import androidx.sqlite.db.SimpleSQLiteQuery
 
-class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layoutResId = R.layout.fragment_main_base, MainViewModel::class), BaseFragment.Callback {
+class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layoutResId = R.layout.fragment_main, MainViewModel::class), BaseFragment.Callback {
 
     private val groupAdapter: GroupAdapter by lazy { GroupAdapter(viewModel, Glide.with(this)) }
     private val noteAdapter: SearchAdapter by lazy { SearchAdapter(viewModel, Glide.with(this)) }
@@ -69,7 +70,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            Timber.a("isDrawerOpen() : ${isDrawerOpen()}")
+            Timber.d("isDrawerOpen() : ${isDrawerOpen()}")
             // Back closes an open start drawer first. Only when the drawer is closed does it
             // finish the activity, with no exit animation.
             if (isDrawerOpen()) {
@@ -82,7 +83,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
     }
 
     override fun onInit(savedInstanceState: Bundle?) {
-        u()
+        requireActivity()
         // The callback is tied to this fragment's lifecycle, so it stops intercepting back once
         // the fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
@@ -128,7 +129,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
                         loadNotes(sortOrder)
                     }, 0)
                 }
-                Timber.a("Activity.RESULT : $result")
+                Timber.d("Activity.RESULT : $result")
             }
         }
 
@@ -148,7 +149,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
                         loadNotes(sortOrder)
                     }, 0)
                 }
-                Timber.a("Activity.RESULT : $result")
+                Timber.d("Activity.RESULT : $result")
             }
         }
 
@@ -179,32 +180,32 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
             adView.adListener = object : AdListener() {
                 override fun onAdClosed() {
                     super.onAdClosed()
-                    Timber.a("onAdClosed")
+                    Timber.d("onAdClosed")
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     super.onAdFailedToLoad(loadAdError)
-                    Timber.a("onAdFailedToLoad")
+                    Timber.d("onAdFailedToLoad")
                 }
 
                 override fun onAdImpression() {
                     super.onAdImpression()
-                    Timber.a("onAdImpression")
+                    Timber.d("onAdImpression")
                 }
 
                 override fun onAdLoaded() {
                     super.onAdLoaded()
-                    Timber.a("onAdLoaded")
+                    Timber.d("onAdLoaded")
                 }
 
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    Timber.a("onAdClicked")
+                    Timber.d("onAdClicked")
                 }
 
                 override fun onAdOpened() {
                     super.onAdOpened()
-                    Timber.a("onAdOpened")
+                    Timber.d("onAdOpened")
                 }
             }
             adView.setAdSize(AppUtils.getAdSize(requireActivity()))
@@ -219,8 +220,8 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
         }
     }
 
-    override fun F0() {
-        super.F0()
+    override fun onPause() {
+        super.onPause()
         if (isDrawerOpen()) {
             closeDrawer()
         }
@@ -242,7 +243,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
                     super.onScrolled(recyclerView, dx, dy)
 
                     //현재 리스트 포지션을 가져온다.
-                    val position = (rv.layoutManager as LinearLayoutManager).e2()
+                    val position = (rv.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                     if(position != RecyclerView.NO_POSITION) {
                         // The scroll arrow shows once the first visible item is past index 0 and
                         // hides again at the top. NO_POSITION, when the list is empty, leaves it
@@ -272,7 +273,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
         getNoteAdapter().setOnItemSwipeListener(object : SwipeListener() {
 
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-                val fromPos = viewHolder.v()
+                val fromPos = viewHolder.bindingAdapterPosition
                 if (fromPos != RecyclerView.NO_POSITION) {
                     // The removal is guarded by the list size because an adapter position can run
                     // past the backing list if a reload replaced it during the swipe.
@@ -283,8 +284,8 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
             }
 
             override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-                val from = viewHolder.v()
-                val to = target.v()
+                val from = viewHolder.bindingAdapterPosition
+                val to = target.bindingAdapterPosition
                 val count = notes?.size
                 if (from != RecyclerView.NO_POSITION && to != RecyclerView.NO_POSITION) {
                     // This moves the dragged item one step at a time with adjacent swaps, so the
@@ -313,9 +314,9 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
             }
 
             override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
-                Timber.a("onSelectedChanged : $actionState")
+                Timber.d("onSelectedChanged : $actionState")
                 if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
-                    Timber.a("onSelectedChanged : $actionState")
+                    Timber.d("onSelectedChanged : $actionState")
                     // The check compares titles by position against the snapshot taken at load
                     // time. A drag that ends where it started, or any list with fewer than two
                     // entries, leads to no database write.
@@ -339,7 +340,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
 
         getNoteAdapter().setOnItemClearedListener(object : OnStartDragListener {
             override fun onStartDrag(viewHolder: BaseViewHolder) {
-                noteItemTouchHelper?.H(viewHolder)
+                noteItemTouchHelper?.startDrag(viewHolder)
             }
         })
         // The touch helper is attached after the adapter's drag listener is set, so drag handles
@@ -362,7 +363,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
                     super.onScrolled(recyclerView, dx, dy)
 
                     //현재 리스트 포지션을 가져온다.
-                    (rv.layoutManager as LinearLayoutManager).e2()
+                    (rv.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 }
 
             })
@@ -379,7 +380,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
         getGroupAdapter().setOnItemSwipeListener(object : SwipeListener() {
 
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-                val fromPos = viewHolder.v()
+                val fromPos = viewHolder.bindingAdapterPosition
                 if (fromPos != RecyclerView.NO_POSITION) {
                     if (groups?.size!! > fromPos) {
                         groups?.removeAt(fromPos)
@@ -388,8 +389,8 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
             }
 
             override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-                val from = viewHolder.v()
-                val to = target.v()
+                val from = viewHolder.bindingAdapterPosition
+                val to = target.bindingAdapterPosition
                 val count = groups?.size
                 if (from != RecyclerView.NO_POSITION && to != RecyclerView.NO_POSITION) {
                     // The group reorder uses the same adjacent-swap walk as the notes. Every swap
@@ -412,9 +413,9 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
             }
 
             override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
-                Timber.a("onSelectedChanged : $actionState")
+                Timber.d("onSelectedChanged : $actionState")
                 if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
-                    Timber.a("onSelectedChanged : $actionState")
+                    Timber.d("onSelectedChanged : $actionState")
                     if (hasGroupChanged()) {
                         // 수정에 대한 부분을 셋팅하기.
                         CoroutineScope(Dispatchers.IO).launch {
@@ -434,7 +435,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
 
         getGroupAdapter().setOnItemClearedListener(object : OnStartDragListener {
             override fun onStartDrag(viewHolder: BaseViewHolder) {
-                groupItemTouchHelper?.H(viewHolder)
+                groupItemTouchHelper?.startDrag(viewHolder)
             }
         })
         groupItemTouchHelper = ItemTouchHelper(ItemCallback(getGroupAdapter()))
@@ -450,7 +451,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
     }
 
     private fun isDrawerOpen(): Boolean {
-        return ((binding?.drawerLayout?.C(GravityCompat.START)) == true)
+        return ((binding?.drawerLayout?.isDrawerOpen(GravityCompat.START)) == true)
     }
 
     private fun closeDrawer() {
@@ -487,13 +488,13 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
                 positiveButton(android.R.string.ok) { dialog ->
                     CoroutineScope(Dispatchers.IO).launch {
                         val groupInfo = inputView.groupInfo
-                        Timber.a("groupInfo : $groupInfo")
+                        Timber.d("groupInfo : $groupInfo")
                         // 첫 그룹은 바로 선택 상태로 만든다.
                         if (groups?.size == 0) {
                             groupInfo.selected = 1
                         }
                         val id: Long? = DatabaseManager.getInstance(dialog.context)?.groupDao?.insertGroup(groupInfo)
-                        Timber.a("id : $id")
+                        Timber.d("id : $id")
                         // The reload runs when the returned id is not zero. A null id, meaning no
                         // database or DAO instance, also triggers it.
                         if (id != 0L) {
@@ -527,7 +528,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
         context?.let { context ->
             MaterialDialog(context).show {
                 message(R.string.confirm_delete_item)
-                a(true)
+                cancelable(true)
                 positiveButton(android.R.string.ok) {
                     CoroutineScope(Dispatchers.IO).launch {
                         DatabaseManager.getInstance(it.context)?.noteDao?.deleteNotes()
@@ -546,7 +547,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
         context?.let { context ->
             MaterialDialog(context).show {
                 message(R.string.confirm_delete_item)
-                a(true)
+                cancelable(true)
                 positiveButton(android.R.string.ok) {
                     CoroutineScope(Dispatchers.IO).launch {
                         DatabaseManager.getInstance(it.context)?.groupDao?.deleteSelectedGroup()
@@ -611,7 +612,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
             MaterialDialog(context).show {
                 title(R.string.item_order_dialog_title)
                 listItemsSingleChoice(res = R.array.item_order_items, initialSelection = sortOrder) { dialog, index, text ->
-                    Timber.a("index : %d, text : %s", index, text)
+                    Timber.d("index : %d, text : %s", index, text)
                     CoroutineScope(Dispatchers.IO).launch {
                         // resetOrder sets every note's order to 0 on its own IO coroutine before
                         // the new sort is stored, so a manual drag order does not carry into the
@@ -626,7 +627,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
                 positiveButton(android.R.string.ok) { dialog ->
                 }
                 negativeButton(android.R.string.cancel)
-                e().v1(sortOrder)
+                getRecyclerView().scrollToPosition(sortOrder)
             }
         }
     }
@@ -729,7 +730,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
             }
         }
 
-        Timber.a("check count : $isEdited")
+        Timber.d("check count : $isEdited")
         return isEdited
     }
 
@@ -747,7 +748,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
             }
         }
 
-        Timber.a("check count : $isEdited")
+        Timber.d("check count : $isEdited")
         return isEdited
     }
 
@@ -797,12 +798,139 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
         }
     }
 
+    // The lazy property of the same name already has a JVM getter by this name.
+    @JvmName("groupAdapterOf")
     private fun getGroupAdapter(): GroupAdapter {
         return groupAdapter
     }
 
+    // The lazy property of the same name already has a JVM getter by this name.
+    @JvmName("noteAdapterOf")
     private fun getNoteAdapter(): SearchAdapter {
         return noteAdapter
+    }
+
+    // Click routes of MainFragmentBinding (fragment_main); each hands over to the handler that
+    // plays that view's role.
+
+    /** Toolbar navigation button: opens the lists drawer. */
+    fun onNavButtonClick(view: View) = onCloseDrawerClick(view)
+
+    /** Toolbar settings button. */
+    fun onFilterButtonClick(view: View) = onSettingClick(view)
+
+    fun onSortButtonClick(view: View) = onSortClick(view)
+
+    /** The item action row itself: a new item in the editor. */
+    fun onContentLayoutClick(view: View) = onNewNoteClick(view)
+
+    /** "New list" button. */
+    fun onConfirmButtonClick(view: View) = showAddItemDialog(view)
+
+    /** Deletes the items of the selected list. */
+    fun onDeleteButtonClick(view: View) = onDeleteNotesClick(view)
+
+    fun onAddButtonClick(view: View) = onAddClick(view)
+
+    /** Delete-list row (the group edit button): deletes the selected list with its items. */
+    fun onBottomBarClick(view: View) = onDeleteGroupClick(view)
+
+    /** Shares the selected list's items. */
+    fun onMenuButtonClick(view: View) = onShareNotesClick(view)
+
+    /** A row's info button: shows the note in the viewer. */
+    fun showNoteDetail(note: NoteInfo?) {
+        navigateToNoteViewer(note)
+    }
+
+    /** A row changed or deleted a note: reload the items and the lists' counts. */
+    fun onNotesChanged() {
+        reloadGroups()
+        reloadNotes()
+    }
+
+    /** Opens the editor for a new note pre-filled from [newNote] (text shared into the app). */
+    fun navigateToNoteAdd(newNote: NoteInfo?) {
+        val args = Bundle()
+        newNote?.let { args.putParcelable(Keys.GROUP, it) }
+
+        findNavController().navigate(R.id.navigation_note_add, args)
+    }
+
+    // The list rows of the drawer (ListItemHandler) call these for their own list.
+
+    /** A list row was tapped: it becomes the selected list. */
+    fun onGroupItemClick(group: GroupInfo) {
+        selectGroup(group)
+    }
+
+    /** Renames the row's list. */
+    fun onGroupEditClick(group: GroupInfo) {
+        context?.let { context ->
+            val inputView = GroupInputView(context)
+            inputView.setGroup(group)
+            MaterialDialog(context, BottomSheet(LayoutMode.WRAP_CONTENT)).show {
+                title(R.string.item_add_dialog_title)
+                customView(view = inputView, scrollable = true, horizontalPadding = true)
+                positiveButton(android.R.string.ok) { dialog ->
+                    val edited = inputView.groupInfo
+                    CoroutineScope(Dispatchers.IO).launch {
+                        DatabaseManager.getInstance(dialog.context)?.groupDao?.updateGroup(edited)
+                        reloadGroups()
+                    }
+                }
+                negativeButton(android.R.string.cancel)
+            }
+        }
+    }
+
+    /** Asks, then deletes the row's list with its items; the first remaining list is selected. */
+    fun onGroupDeleteClick(group: GroupInfo) {
+        context?.let { context ->
+            MaterialDialog(context).show {
+                message(R.string.confirm_delete_item)
+                cancelable(true)
+                positiveButton(android.R.string.ok) {
+                    CoroutineScope(Dispatchers.IO).launch {
+                        val groupDao = DatabaseManager.getInstance(it.context)?.groupDao
+                        groupDao?.deleteGroup(group)
+                        groups = groupDao?.getAllGroups() as MutableList<GroupInfo>?
+                        originalGroups = groups?.map { g -> g.clone() }?.toMutableList()
+                        withContext(Dispatchers.Main) {
+                            if (groups?.size == 0) {
+                                reloadGroups()
+                                reloadNotes()
+                            }
+                            updateGroupInfo()
+                        }
+                    }
+                }
+                negativeButton(android.R.string.cancel)
+            }
+        }
+    }
+
+    /** Shares the row's list as text: its title, a blank line, then "[O]  item" / "[ ]  item" lines. */
+    fun onGroupShareClick(group: GroupInfo) {
+        val context = context ?: return
+        CoroutineScope(Dispatchers.IO).launch {
+            val db = DatabaseManager.getInstance(context)
+            val buffer = StringBuffer()
+            db?.query(SimpleSQLiteQuery("select title, checked from note_info where group_id = ? order by favorite desc, sort desc, create_at desc", arrayOf<Any?>(group.id)))?.use { cursor ->
+                while (cursor.moveToNext()) {
+                    buffer.append("[").append(if (cursor.getInt(1) == 1) "O" else " ").append("]")
+                    buffer.append("  ").append(cursor.getString(0)).append("\n")
+                }
+            }
+            val contents = StringBuffer(group.title ?: "")
+            if (buffer.isNotEmpty()) {
+                contents.append("\n\n")
+                contents.append(buffer)
+            }
+            withContext(Dispatchers.Main) {
+                AppUtils.share(context, getString(R.string.share_title), contents.toString())
+            }
+        }
     }
 
 }

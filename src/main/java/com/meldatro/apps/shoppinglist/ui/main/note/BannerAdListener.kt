@@ -1,6 +1,6 @@
 package com.meldatro.apps.shoppinglist.ui.main.note
 
-import com.meldatro.apps.shoppinglist.ui.main.note.AdListener
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import timber.log.Timber
 

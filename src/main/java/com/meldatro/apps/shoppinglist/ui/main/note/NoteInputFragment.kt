@@ -34,16 +34,16 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import common.utils.AppUtils
 import common.utils.BindingUtils
-import constants.NoteArgs
+import constants.Keys as NoteArgs
 import app.notes.data.NoteDao
 import entity.NoteInfo
-import font.FontListView
+import font.picker.FontPickerView as FontListView
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logger.AppLogger
+import logging.AppLogger
 import viewmodel.NoteInputViewModel
 
 class NoteInputFragment :
@@ -85,8 +85,8 @@ class NoteInputFragment :
                         }
                         negativeButton(android.R.string.cancel)
                         neutralButton(R.string.button_save) {
-                            if (!TextUtils.isEmpty(binding?.titleEdit?.text.toString())) {
-                                saveNote(binding?.saveButton!!)
+                            if (!TextUtils.isEmpty(binding?.contentEdit?.text.toString())) {
+                                saveNote(binding?.moreButton!!)
                             } else {
                                 returnWithResult()
                             }
@@ -102,7 +102,7 @@ class NoteInputFragment :
         AppUtils.hideKeyboard(activity)
     }
 
-    override fun initialize(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
 
         //noteInfo 설정
@@ -200,9 +200,9 @@ class NoteInputFragment :
 
     private fun onScrollChanged(v: NestedScrollView, scrollY: Int) {
         if (scrollY > 300) {
-            binding?.scrollArrowView?.setVisibleArrow(View.VISIBLE)
+            binding?.scrollArrow?.setVisibleArrow(View.VISIBLE)
         } else {
-            binding?.scrollArrowView?.setVisibleArrow(View.GONE)
+            binding?.scrollArrow?.setVisibleArrow(View.GONE)
         }
     }
 
@@ -632,7 +632,7 @@ class NoteInputFragment :
                 binding?.contentEdit?.setUnderLineColor(defaultUnderlineColor)
             }
             dialog.show()
-        } else if (v == binding?.moreButton) {
+        } else if (v == binding?.clearButton) {
             val context: Context = context ?: return
             val fontData = FontData()
             fontData.name = fontName

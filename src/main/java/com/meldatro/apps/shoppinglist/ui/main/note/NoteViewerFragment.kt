@@ -24,14 +24,14 @@ import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import common.utils.AppUtils
-import constants.NoteKeys
-import databinding.NoteViewerBinding
+import constants.Keys as NoteKeys
+import app.binding.NoteViewerBinding
 import decoration.SpacingDecoration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.NoteInfo
+import entity.NoteInfo
 import timber.log.Timber
 import viewer.NoteViewerViewModel
 import viewer.SearchAdapter
@@ -72,7 +72,7 @@ class NoteViewerFragment : BaseFragment<NoteViewerBinding, NoteViewerViewModel>(
     }
 
 
-    override fun onCreated(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         // Tied to this fragment's lifecycle, so the callback is removed when the fragment is
         // destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)

@@ -1,0 +1,20 @@
+package main
+
+import adapter.CustomMultiItemAdapter
+import android.view.ViewGroup
+import app.viewholder.ListItemHandler
+import base.BaseViewHolder
+import com.bumptech.glide.RequestManager
+
+/**
+ * Rows of the lists drawer: one ListItemHandler (viewholder_group) per list. Row taps and the
+ * row's share / edit / delete buttons go back to MainFragment.
+ */
+class GroupAdapter(
+    private val viewModel: MainViewModel,
+    private val requestManager: RequestManager
+) : CustomMultiItemAdapter() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+        ListItemHandler.create(parent)
+}

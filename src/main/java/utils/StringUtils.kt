@@ -1,0 +1,8 @@
+package utils
+
+/** Null-safe string checks. */
+object StringUtils {
+
+    @JvmStatic
+    fun isEmpty(text: CharSequence?): Boolean = text == null || text.isEmpty()
+}
