@@ -654,6 +654,13 @@ class NoteInputFragment :
             dialog.negativeButton(android.R.string.cancel)
             dialog.show()
         }
+        // A click (keyboard or accessibility) on the size buttons moves one step; touches go to
+        // the repeat counter set up in setupViews, which consumes them.
+        if (v == binding?.undoButton) {
+            onDecrementFontSize()
+        } else if (v == binding?.redoButton) {
+            onIncrementFontSize()
+        }
     }
 
     fun saveNote(view: View) {

@@ -2,11 +2,7 @@ package com.meldatro.apps.shoppinglist.ui.main.search
 
 import android.app.Activity
 import android.os.Bundle
-import android.text.Editable
-import android.text.TextWatcher
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
@@ -85,32 +81,16 @@ class SearchFragment :
 
     /** Every change of the search field's text runs a new search. */
     private fun setupSearchInput() {
-        val input = findEditText(binding?.searchView) ?: return
-        if (input.text.toString() != query) {
-            input.setText(query)
-            input.setSelection(input.text.length)
+        val searchView = binding?.searchView ?: return
+        if (searchView.query != query) {
+            searchView.query = query
         }
-        input.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
-                val text = s?.toString() ?: ""
-                if (text != query) {
-                    search(text)
-                }
-            }
-        })
-        input.requestFocus()
-    }
-
-    private fun findEditText(view: View?): EditText? {
-        if (view is EditText) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                findEditText(view.getChildAt(i))?.let { return it }
+        searchView.onQueryChanged = { text ->
+            if (text != query) {
+                search(text)
             }
         }
-        return null
+        searchView.binding?.searchEdit?.requestFocus()
     }
 
     /**
