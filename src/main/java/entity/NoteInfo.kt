@@ -3,9 +3,7 @@ package entity
 import android.os.Parcelable
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
-import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.Locale
 
 /**
  * One item of a list: a row of note_info. Column names are in the comments; the Room code is
@@ -56,9 +54,9 @@ class NoteInfo(
     val endDate: Date?
         get() = updatedAt
 
-    // Date line under the title: the last change.
+    // Text under the title on the note card: the content.
     val subtitle: String?
-        get() = updatedAt?.let { SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault()).format(it) }
+        get() = content
 
     // Character count of the content.
     val totalCountText: String
