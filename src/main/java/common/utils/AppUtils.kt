@@ -100,9 +100,14 @@ class AppUtils {
             if (context == null) return ""
             try {
                 val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-                val value = info.metaData?.get(name)
-                if (value != null) return value.toString()
-            } catch (e: PackageManager.NameNotFoundException) {
+                when (val value = info.metaData?.get(name)) {
+                    null -> {}
+                    // android:value="@string/x" may arrive as the resource id or as the reference text
+                    is Int -> return context.getString(value)
+                    is String -> return if (value.startsWith("@string/")) getStringByName(context, value.substring(8)) else value
+                    else -> return value.toString()
+                }
+            } catch (e: Exception) {
                 AppLogger.e(e, "getMetaData $name")
             }
             return getStringByName(context, name)

@@ -551,6 +551,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
                 positiveButton(android.R.string.ok) {
                     CoroutineScope(Dispatchers.IO).launch {
                         DatabaseManager.getInstance(it.context)?.groupDao?.deleteSelectedGroup()
+                        selectFirstGroup(it.context)
                         // Groups are reloaded before notes, because the notes shown depend on
                         // which group is still selected.
                         reloadGroups()
@@ -855,6 +856,17 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
         newNote?.let { args.putParcelable(Keys.GROUP, it) }
 
         findNavController().navigate(R.id.navigation_note_add, args)
+    }
+
+    /** After the selected list is deleted, the first remaining list (if any) becomes selected. */
+    private fun selectFirstGroup(context: android.content.Context) {
+        val groupDao = DatabaseManager.getInstance(context)?.groupDao ?: return
+        if (groupDao.selectedGroupId == null) {
+            groupDao.getAllGroups().firstOrNull()?.let { first ->
+                first.selected = 1
+                groupDao.updateGroup(first)
+            }
+        }
     }
 
     // The list rows of the drawer (ListItemHandler) call these for their own list.

@@ -1,0 +1,25 @@
+package com.meldatro.apps.shoppinglist
+
+import androidx.core.view.GravityCompat
+import app.binding.FragmentMainBaseBinding
+import com.meldatro.apps.shoppinglist.ui.main.main.MainFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Issue 3: the launcher reaches the main screen through BaseApplication and SplashActivity. */
+class StartTest : AppTest() {
+
+    @Test
+    fun launcherOpensMainScreenWithEmptyList() {
+        val main = startMain()
+        val fragment = main.currentScreen()
+        assertTrue(fragment is MainFragment)
+        val binding = (fragment as MainFragment).binding as FragmentMainBaseBinding
+        assertTrue(binding.selectionToolbar.isShown)
+        assertFalse(binding.drawerLayout.isDrawerOpen(GravityCompat.START))
+        assertTrue(binding.secondaryRecycler.isEmptyStateShown())
+        assertEquals(0, binding.secondaryRecycler.adapter!!.itemCount)
+    }
+}
