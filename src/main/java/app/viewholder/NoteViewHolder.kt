@@ -178,6 +178,8 @@ class NoteViewHolder(parent: ViewGroup, view: View, viewBinding: ViewDataBinding
 
             withContext(Dispatchers.Main) {
                 multiItemAdapter()?.notifyDataSetChanged()
+                // The main screen reloads its own copy of the notes (their order and favourites).
+                ((AppInfo.currentActivity() as? MainActivity)?.getCurrentFragment() as? MainFragment)?.onNotesChanged()
             }
         }
     }
