@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.InitializationProvider
+import com.meldatro.apps.shoppinglist.custom.recyclerview.KRecyclerView
 import com.meldatro.apps.shoppinglist.ui.splash.SplashActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,9 +58,16 @@ class AppLauncher {
 
         fun visibleTexts(view: View): List<String> {
             if (!view.isShown) return emptyList()
-            val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
+            val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString())
+                else if (view is KRecyclerView && view.isEmptyStateShown) texts(view.emptyView!!) else emptyList()
             val children = if (view is ViewGroup) (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) } else emptyList()
             return own + children
+        }
+
+        private fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
         }
 
         fun screenshot(view: View, file: File) {
