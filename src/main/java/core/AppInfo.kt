@@ -2,15 +2,19 @@ package core
 
 import android.app.Activity
 import com.meldatro.apps.shoppinglist.application.BaseApplication
-import common.utils.AppUtils
 
-/** Facts about the running app: its version name and the activity BaseApplication tracks. */
+/** Facts about the running app: its name and the activity BaseApplication tracks. */
 class AppInfo {
 
     companion object {
 
+        /**
+         * The app's edition as its users know it: the application label ("Shopping List"). The
+         * settings footer shows it above "ver " + the version name (SettingBinding.appNameText).
+         */
         @JvmStatic
-        fun getVersion(): String = AppUtils.getVersionName(BaseApplication.getInstance())
+        fun getVersion(): String =
+            BaseApplication.getInstance()?.let { it.applicationInfo.loadLabel(it.packageManager).toString() } ?: ""
 
         @JvmStatic
         fun currentActivity(): Activity? = BaseApplication.getInstance()?.currentActivity

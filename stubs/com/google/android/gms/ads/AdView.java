@@ -49,7 +49,7 @@ public class AdView extends ViewGroup {
     }
 
     public void loadAd(AdRequest adRequest) {
-        final boolean filled = MobileAds.requestFill();
+        final boolean filled = MobileAds.requestFill("banner");
         MobileAds.postToMain(() -> {
             AdListener listener = adListener;
             if (listener == null) {

@@ -8,6 +8,10 @@ import android.os.Looper;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Entry point of the SDK. The stand-in talks to no ad service: every load answers "no fill" on the
  * main looper. A test may set {@link #fillForTests} so that loads succeed and the show paths run.
@@ -19,6 +23,9 @@ public class MobileAds {
 
     /** Number of ad loads asked for (banner, interstitial and app open) since start or the last reset. */
     public static volatile int loadRequests = 0;
+
+    /** The formats of those loads in order ("banner", "interstitial", "app_open"), for tests. */
+    public static final List<String> requestedFormats = Collections.synchronizedList(new ArrayList<>());
 
     /** Number of full-screen ads shown since start or the last reset. */
     public static volatile int shownAds = 0;
@@ -38,14 +45,16 @@ public class MobileAds {
     public static void resetForTests() {
         fillForTests = false;
         loadRequests = 0;
+        requestedFormats.clear();
         shownAds = 0;
     }
 
     // ---- stand-in internals, shared by the ad classes of the subpackages ----
 
-    /** Counts one load and tells whether it is filled. */
-    public static synchronized boolean requestFill() {
+    /** Counts one load of the given format and tells whether it is filled. */
+    public static synchronized boolean requestFill(String format) {
         loadRequests++;
+        requestedFormats.add(format);
         return fillForTests;
     }
 

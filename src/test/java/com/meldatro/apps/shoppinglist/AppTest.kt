@@ -1,6 +1,15 @@
 package com.meldatro.apps.shoppinglist
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import com.meldatro.apps.shoppinglist.ui.splash.SplashActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.meldatro.apps.shoppinglist.room.database.DatabaseManager
@@ -8,6 +17,9 @@ import com.meldatro.apps.shoppinglist.ui.main.main.MainActivity
 import org.junit.After
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -29,11 +41,42 @@ abstract class AppTest {
         stopKoin()
     }
 
+    /**
+     * ProcessLifecycleOwner and androidx-startup live as long as the JVM: detach this test's
+     * application and hand the next test a process that has not started yet.
+     */
+    @After
+    fun resetProcessLifecycle() {
+        val owner = ProcessLifecycleOwner.get()
+        owner.lifecycle.removeObserver(RuntimeEnvironment.getApplication() as LifecycleObserver)
+        (owner.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        }
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
+
     /** Runs what the main looper has queued (posted work, fragment transactions). */
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Starts the app from the launcher as Android would and returns the main activity. */
     fun startMain(): MainActivity = AppLauncher.startApp() as MainActivity
+
+    /**
+     * Like AppLauncher.startApp, but from [intent] (null: the launcher's) and keeping the started
+     * activities' controllers, the last one on top.
+     */
+    fun launch(intent: Intent? = null): List<ActivityController<out Activity>> {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.meldatro.apps.shoppinglist.androidx-startup")
+        val started = mutableListOf<ActivityController<out Activity>>(Robolectric.buildActivity(SplashActivity::class.java, intent).setup())
+        while (true) {
+            idle()
+            val next = shadowOf(started.last().get()).nextStartedActivity ?: break
+            started += Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup()
+        }
+        idle()
+        return started
+    }
 
     /** The fragment shown in the main activity's nav host. */
     fun MainActivity.currentScreen(): Fragment {

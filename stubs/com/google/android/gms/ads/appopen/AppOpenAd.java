@@ -28,7 +28,7 @@ public class AppOpenAd {
 
     /** The orientation overload (orientation is one of the APP_OPEN_AD_ORIENTATION_ values). */
     public static void load(Context context, String adUnitId, AdRequest adRequest, int orientation, AppOpenAdLoadCallback loadCallback) {
-        final boolean filled = MobileAds.requestFill();
+        final boolean filled = MobileAds.requestFill("app_open");
         MobileAds.postToMain(() -> {
             if (filled) {
                 loadCallback.onAdLoaded(new AppOpenAd(adUnitId));

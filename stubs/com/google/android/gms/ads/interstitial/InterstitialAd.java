@@ -23,7 +23,7 @@ public class InterstitialAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
-        final boolean filled = MobileAds.requestFill();
+        final boolean filled = MobileAds.requestFill("interstitial");
         MobileAds.postToMain(() -> {
             if (filled) {
                 loadCallback.onAdLoaded(new InterstitialAd(adUnitId));

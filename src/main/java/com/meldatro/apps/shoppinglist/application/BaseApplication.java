@@ -192,6 +192,12 @@ public final class BaseApplication extends Application implements DefaultLifecyc
 
     public Activity currentActivity;
 
+    /**
+     * Set when SplashActivity has counted this launch (tryShowAppOpenAd); the foreground event of
+     * the same launch then does not count it again. Cleared once an activity resumes.
+     */
+    private boolean launchCounted;
+
     /** The running application, set in onCreate (core.AppInfo reads it). */
     private static BaseApplication instance;
 
@@ -271,6 +277,7 @@ public final class BaseApplication extends Application implements DefaultLifecyc
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
+        this.launchCounted = false;
     }
 
     @Override
@@ -312,6 +319,7 @@ public final class BaseApplication extends Application implements DefaultLifecyc
         // Shares the RANDOM_OPEN_AD_COUNT counter with onStart, so both paths advance the same
         // sequence.
         boolean showAd = this.shouldShowRandomAd(activity, "RANDOM_OPEN_AD_COUNT");
+        this.launchCounted = true;
         if (showAd) {
             AppOpenAdManager manager = this.appOpenAdManager;
             // appOpenAdManager is assigned in onCreate; reaching this before then throws rather
@@ -355,6 +363,11 @@ public final class BaseApplication extends Application implements DefaultLifecyc
         AppLogger.Companion.log("DefaultLifecycleObserver onStart (App in foreground)");
         // Show the ad (if available) when the app moves to foreground.
         Activity activity = currentActivity;
+        // A launch through SplashActivity has been counted there already.
+        if (launchCounted) {
+            launchCounted = false;
+            return;
+        }
         // currentActivity is null until the first activity starts, so the first foreground event
         // can skip the ad and leave the counter untouched.
         if (activity != null) {

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ShapeDrawable;
+import android.os.Build;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -49,6 +50,8 @@ public final class UnderLineEditTextView extends AppCompatEditText {
     public int cursorColor = Color.BLACK;
     public int cursorWidth = 6;
     public int cursorHeight = 60;
+    /** The cursorColor attribute of the layout, or null when it sets none. */
+    public Integer attrCursorColor;
 
     public UnderLineEditTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -59,6 +62,7 @@ public final class UnderLineEditTextView extends AppCompatEditText {
         try {
             if (!StringUtils.isNullOrBlank(ta.getString(0))) {
                 cursorColor = ta.getColor(0, resolveThemeColor(context));
+                attrCursorColor = cursorColor;
             }
             if (!StringUtils.isNullOrBlank(ta.getString(1))) {
                 cursorHeight = ta.getDimensionPixelSize(1, (int) (getTextSize() * 1.25));
@@ -99,6 +103,10 @@ public final class UnderLineEditTextView extends AppCompatEditText {
         // Runs after the attribute reads in the constructor, so this theme colour replaces any
         // cursor colour set there.
         cursorColor = context.getColor(typedValue.resourceId);
+        // ... unless the layout set one: the theme colour is only the default.
+        if (attrCursorColor != null) {
+            cursorColor = attrCursorColor;
+        }
 
         getLineSpacingAddAndLineSpacingMult();
         updateCursorDrawable();
@@ -162,6 +170,11 @@ public final class UnderLineEditTextView extends AppCompatEditText {
      * failure is swallowed and the existing cursor stays.
      */
     public final void updateCursorDrawable() {
+        // Android 10 and later take the drawable directly; the editor fields below are gone there.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            setTextCursorDrawable(new CursorDrawable(getCursorColor(), getCursorWidth(), getCursorHeight()));
+            return;
+        }
         try {
             Method createEditorMethod = TextView.class.getDeclaredMethod("createEditorIfNeeded");
             createEditorMethod.setAccessible(true);

@@ -26,7 +26,8 @@ class SettingActivity : BaseActivity<SettingBinding, SettingViewModel>(R.layout.
 
     override fun onPrepare(savedInstanceState: Bundle?) {
         viewModel.setTitle(getString(R.string.title_settings))
-        binding.footerText.text = getString(R.string.title_settings)
+        // The footer's contact line (the binding's footerText is the view with id toolbar_title).
+        binding.footerText.text = getString(R.string.setting_email)
 
         binding.toolbar.updateBackIcon(this)
         binding.toolbar.setDisplayHomeAsUpEnabled(true)
@@ -42,7 +43,7 @@ class SettingActivity : BaseActivity<SettingBinding, SettingViewModel>(R.layout.
         MaterialDialog(this).show {
             title(R.string.setting_theme)
             listItemsSingleChoice(res = R.array.theme_items, initialSelection = selected) { _, index, _ ->
-                applyTheme(THEMES[index])
+                if (THEMES[index] != current) applyTheme(THEMES[index])
             }
             positiveButton(android.R.string.ok)
             negativeButton(android.R.string.cancel)

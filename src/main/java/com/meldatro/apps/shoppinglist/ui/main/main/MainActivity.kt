@@ -55,7 +55,7 @@ class MainActivity : BaseActivity<MainActivityBaseBinding, ItemCallback>(R.layou
             val noteInfo = NoteInfo()
             val createDateText = AppUtils.formatDate(System.currentTimeMillis(), activity.getString(R.string.date_form))
             AppLog.d("createDateText : $createDateText")
-            noteInfo.content = activity.shareText.toString()
+            noteInfo.title = activity.shareText.toString()
             (currentFragment as MainFragment).navigateToNoteAdd(noteInfo)
         }
     }

@@ -163,6 +163,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
     }
 
     private fun setupViews() {
+        binding?.root?.findViewById<View>(R.id.search_button)?.setOnClickListener { findNavController().navigate(R.id.navigation_search) }
     }
 
     private fun setupCallback() {

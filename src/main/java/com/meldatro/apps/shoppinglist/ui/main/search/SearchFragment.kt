@@ -62,7 +62,7 @@ class SearchFragment :
         binding?.recyclerView?.let { rv ->
             rv.adapter = adapter
             rv.layoutManager = LinearLayoutManager(rv.context, RecyclerView.VERTICAL, false)
-            val emptyData = EmptyData(getString(R.string.empty_recycler_title), R.drawable.ic_empty_data)
+            val emptyData = EmptyData(getString(R.string.search_empty), R.drawable.ic_empty_data)
             emptyData.setTextColor(R.color.text_color)
             rv.setRecyclerEmptyData(emptyData)
 

@@ -1,0 +1,40 @@
+package com.meldatro.apps.shoppinglist
+
+import android.view.View
+import app.binding.SettingBinding
+import app.binding.WebViewBinding
+import com.meldatro.apps.shoppinglist.ui.setting.SettingActivity
+import com.meldatro.apps.shoppinglist.ui.webview.WebViewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 9, web page screen: the privacy policy row opens its page in WebViewActivity. */
+class WebViewJobTest : AppTest() {
+
+    @Test
+    fun privacyPolicyPageLoadsShowsTitleAndCloses() {
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        (setting.binding as SettingBinding).privacyRow.performClick()
+        val intent = shadowOf(setting).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
+
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        val b = web.binding as WebViewBinding
+        val page = shadowOf(b.webView)
+        assertEquals(web.getString(R.string.setting_privacy_url), page.lastLoadedUrl)
+        assertEquals(View.VISIBLE, b.progressBar.visibility)
+
+        page.webChromeClient.onReceivedTitle(b.webView, "Privacy Policy")
+        page.performSuccessfulPageLoadClientCallbacks()
+        idle()
+        AppLauncher.visibleTexts(web.window.decorView).forEach { println("  text: $it") }
+        assertEquals("Privacy Policy", b.titleText.text.toString())
+        assertEquals(View.GONE, b.progressBar.visibility)
+
+        b.closeButton.performClick()
+        assertTrue(web.isFinishing)
+    }
+}
