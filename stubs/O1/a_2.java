@@ -12,8 +12,9 @@ import android.view.ViewConfiguration;
 /**
  * A counter driven by an increment and a decrement view. A press moves the count one step and
  * tells the listener; holding the view keeps stepping once per repeat interval until it is
- * released. The count stays within min..max: at an end it either wraps to the other end (cycle)
- * or stops there without telling the listener.
+ * released. The count stays within min..max: at an end it stops there (n(true)) or wraps to the
+ * other end (n(false)). Every step is still reported, since the value the listener changes may have
+ * started elsewhere than min (an edited note's font size): the listener keeps its own bounds.
  */
 public final class a_2 {
 
@@ -24,13 +25,13 @@ public final class a_2 {
         void h(View view, long count);
     }
 
-    /** Builder: m increment view, d decrement view, r min, q max, n cycle, b interval ms, c step, p listener, a build. */
+    /** Builder: m increment view, d decrement view, r min, q max, n stop at the ends, b interval ms, c step, p listener, a build. */
     public static final class a_3 {
         private View incrementView;
         private View decrementView;
         private long min = 0L;
         private long max = Long.MAX_VALUE;
-        private boolean cycle;
+        private boolean stopAtEnds;
         private int intervalMs = 50;
         private int step = 1;
         private b_2 listener;
@@ -59,9 +60,9 @@ public final class a_2 {
             return this;
         }
 
-        /** True: stepping past an end wraps to the other end; false: the count stops at the end. */
-        public a_3 n(boolean cycle) {
-            this.cycle = cycle;
+        /** True: the count stops at min and max; false: stepping past an end wraps to the other end. */
+        public a_3 n(boolean stopAtEnds) {
+            this.stopAtEnds = stopAtEnds;
             return this;
         }
 
@@ -93,7 +94,7 @@ public final class a_2 {
 
     private final long min;
     private final long max;
-    private final boolean cycle;
+    private final boolean stopAtEnds;
     private final int intervalMs;
     private final int step;
     private final b_2 listener;
@@ -105,7 +106,7 @@ public final class a_2 {
     private a_2(a_3 builder) {
         this.min = Math.min(builder.min, builder.max);
         this.max = Math.max(builder.min, builder.max);
-        this.cycle = builder.cycle;
+        this.stopAtEnds = builder.stopAtEnds;
         this.intervalMs = Math.max(1, builder.intervalMs);
         this.step = Math.max(1, builder.step);
         this.listener = builder.listener;
@@ -165,16 +166,11 @@ public final class a_2 {
     }
 
     private void stepOnce(View view, boolean up) {
-        long next;
         if (up) {
-            next = count > max - step ? (cycle ? min : max) : count + step;
+            count = count > max - step ? (stopAtEnds ? max : min) : count + step;
         } else {
-            next = count < min + step ? (cycle ? max : min) : count - step;
+            count = count < min + step ? (stopAtEnds ? min : max) : count - step;
         }
-        if (next == count && !cycle) {
-            return;
-        }
-        count = next;
         if (listener == null) {
             return;
         }

@@ -59,6 +59,24 @@ abstract class AppTest {
     /** Runs what the main looper has queued (posted work, fragment transactions). */
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Polls [cond] (database work runs on Dispatchers.IO), running the main looper between tries; fails after 5 s. */
+    fun waitUntil(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "condition not met within 5 s" }
+            Thread.sleep(10)
+            idle()
+        }
+    }
+
+    /** Runs [n] display frames of 16 ms: layout, then a draw of the current activity (which settles drawer slides). */
+    fun frames(n: Int) = repeat(n) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+        core.AppInfo.currentActivity()?.window?.decorView?.takeIf { it.width > 0 }?.let {
+            it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888)))
+        }
+    }
+
     /** Starts the app from the launcher as Android would and returns the main activity. */
     fun startMain(): MainActivity = AppLauncher.startApp() as MainActivity
 

@@ -99,7 +99,8 @@ class CustomViewsTest : AppTest() {
         recycler.setRecyclerEmptyData(EmptyData("Nothing to buy", R.drawable.ic_empty_data))
         recycler.adapter = adapter
         assertTrue(recycler.isEmptyStateShown)
-        assertTrue(AppLauncher.visibleTexts(recycler.emptyView).contains("Nothing to buy"))
+        val row = recycler.emptyView as ViewGroup
+        assertTrue((0 until row.childCount).any { (row.getChildAt(it) as? TextView)?.text == "Nothing to buy" })
         items += "milk"
         adapter.notifyItemInserted(0)
         assertFalse(recycler.isEmptyStateShown)

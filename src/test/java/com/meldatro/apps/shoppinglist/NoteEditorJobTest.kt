@@ -11,7 +11,7 @@ import app.binding.NoteInputBindingBase
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
-import com.afollestad.materialdialogs.color.setArgbColor
+import com.afollestad.materialdialogs.color.setPage
 import com.meldatro.apps.shoppinglist.room.database.DatabaseManager
 import com.meldatro.apps.shoppinglist.ui.main.main.MainFragment
 import com.meldatro.apps.shoppinglist.ui.main.note.NoteInputFragment
@@ -34,6 +34,15 @@ class NoteEditorJobTest : AppTest() {
     private fun dialog() = ShadowDialog.getLatestDialog() as MaterialDialog
     private fun press(w: WhichButton) { dialog().getActionButton(w).performClick(); idle() }
 
+    private fun pick(i: Int) {
+        dialog().setPage(0); idle()
+        val grid = dialog().findViewById<RecyclerView>(R.id.colorPresetGrid)!!
+        grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY)); grid.layout(0,0,600,1200)
+        grid.findViewHolderForAdapterPosition(i)!!.itemView.performClick(); idle()
+        println("page ${dialog().findViewById<androidx.viewpager.widget.ViewPager>(R.id.colorChooserPager)!!.currentItem}")
+        press(WhichButton.POSITIVE)
+    }
+
     @Test
     fun explore() {
         val db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication())!!
@@ -48,17 +57,17 @@ class NoteEditorJobTest : AppTest() {
         // text colour
         b.micButton.performClick(); idle()
         println("dialog: ${dialog().isShowing}")
-        dialog().setArgbColor(Color.RED); press(WhichButton.POSITIVE)
+        pick(11)
         println("text colour ${Integer.toHexString(b.contentEdit.currentTextColor)} ${Integer.toHexString(b.titleEdit.currentTextColor)}")
         // background: default
         b.closeButton.performClick(); idle()
-        dialog().setArgbColor(Color.BLUE); press(WhichButton.POSITIVE)
+        pick(4)
         println("bg ${(b.contentLayout.background as? android.graphics.drawable.ColorDrawable)?.color?.let{Integer.toHexString(it)}}")
         b.closeButton.performClick(); idle(); press(WhichButton.NEUTRAL)
         println("bg default ${(b.contentLayout.background as? android.graphics.drawable.ColorDrawable)?.color?.let{Integer.toHexString(it)}}")
         // underline
         b.doneButton.performClick(); idle()
-        dialog().setArgbColor(Color.GREEN); press(WhichButton.POSITIVE)
+        pick(8)
         // font
         b.clearButton.performClick(); idle()
         val d = dialog()

@@ -20,13 +20,16 @@ class ShareInJobTest : AppTest() {
 
     @Test
     fun sharedTextBecomesAnItemOfTheSelectedList() {
+        timber.log.Timber.plant(object : timber.log.Timber.Tree() { override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { println("LOG $message $t") } })
         val db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication())!!
         val listId = db.groupDao.insertGroup(GroupInfo(title = "Groceries", color = "#4caf50", selected = 1))!!
         val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Buy milk")
         val main = launch(send).last().get() as MainActivity
         println("extras: ${main.intent.extras?.keySet()?.associateWith { main.intent.extras?.get(it) }}")
         println("screen before: ${main.currentScreen()}")
+        println("now=${android.os.SystemClock.uptimeMillis()} next=${shadowOf(Looper.getMainLooper()).nextScheduledTaskTime} frags=${main.mNavHostFragment.childFragmentManager.fragments}")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350))
+        println("now=${android.os.SystemClock.uptimeMillis()} next=${shadowOf(Looper.getMainLooper()).nextScheduledTaskTime} frags=${main.mNavHostFragment.childFragmentManager.fragments} dest=${main.mNavController.currentDestination}")
         val editor = main.currentScreen()
         println("screen after: $editor")
         editor as NoteInputFragment

@@ -27,10 +27,11 @@ class WebViewJobTest : AppTest() {
         assertEquals(web.getString(R.string.setting_privacy_url), page.lastLoadedUrl)
         assertEquals(View.VISIBLE, b.progressBar.visibility)
 
+        // The engine's part: progress, the page's title, then the end of loading.
+        page.webChromeClient.onProgressChanged(b.webView, 60)
+        assertEquals(60, b.progressBar.progress)
         page.webChromeClient.onReceivedTitle(b.webView, "Privacy Policy")
-        page.performSuccessfulPageLoadClientCallbacks()
-        idle()
-        AppLauncher.visibleTexts(web.window.decorView).forEach { println("  text: $it") }
+        page.webViewClient.onPageFinished(b.webView, page.lastLoadedUrl)
         assertEquals("Privacy Policy", b.titleText.text.toString())
         assertEquals(View.GONE, b.progressBar.visibility)
 

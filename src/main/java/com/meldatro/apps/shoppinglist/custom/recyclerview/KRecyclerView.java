@@ -100,7 +100,9 @@ public final class KRecyclerView extends RecyclerView {
         boolean show = recyclerEmptyData != null && adapter != null && loaded && adapter.getItemCount() == 0;
         if (show) {
             if (emptyBinding == null) {
-                emptyBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.viewholder_empty, this, false);
+                // No parent: RecyclerView makes layout params only once it has a LayoutManager;
+                // the row is measured by measureEmptyView anyway.
+                emptyBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.viewholder_empty, null, false);
             }
             if (emptyBinding == null) {
                 show = false;

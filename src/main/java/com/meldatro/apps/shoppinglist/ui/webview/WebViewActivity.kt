@@ -32,10 +32,16 @@ class WebViewActivity : BaseActivity<WebViewBinding, WebViewModel>(R.layout.acti
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                onPageLoaded(view?.title)
+                onPageLoaded()
             }
         }
         binding.webView.webChromeClient = object : WebChromeClient() {
+            override fun onProgressChanged(view: WebView?, newProgress: Int) {
+                super.onProgressChanged(view, newProgress)
+                binding.progressBar.progress = newProgress
+            }
+
+            // The engine reports each page's title here (the address when the page has none).
             override fun onReceivedTitle(view: WebView?, title: String?) {
                 super.onReceivedTitle(view, title)
                 showTitle(title)
@@ -53,10 +59,9 @@ class WebViewActivity : BaseActivity<WebViewBinding, WebViewModel>(R.layout.acti
         }
     }
 
-    /** Loading ended: hide the progress bar and show the page's title. */
-    fun onPageLoaded(title: String?) {
+    /** Loading ended: hide the progress bar. */
+    fun onPageLoaded() {
         binding.progressBar.visibility = View.GONE
-        showTitle(title)
     }
 
     private fun showTitle(title: String?) {

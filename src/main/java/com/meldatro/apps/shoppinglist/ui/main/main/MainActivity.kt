@@ -108,7 +108,7 @@ class MainActivity : BaseActivity<MainActivityBaseBinding, ItemCallback>(R.layou
             }
 
             if(hasExtra("action")){
-                action = getStringExtra("action")
+                this@MainActivity.action = getStringExtra("action")
             }
         }
 

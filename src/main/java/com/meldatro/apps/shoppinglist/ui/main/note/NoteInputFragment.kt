@@ -290,6 +290,8 @@ class NoteInputFragment :
             underlineColor = info.underlineColor
             fontSize = info.fontSize
             fontName = info.fontName
+            // The font column may be NULL (a row not written by this editor): use the default font.
+            if (fontName == null) fontName = "system_regular"
             val context: Context? = context
             if (context != null) {
                 if (displayTextColor == 0) {

@@ -58,6 +58,11 @@ class SearchFragment :
         search(query)
     }
 
+    override fun onPause() {
+        super.onPause()
+        AppUtils.hideKeyboard(activity)
+    }
+
     private fun setupRecyclerView() {
         binding?.recyclerView?.let { rv ->
             rv.adapter = adapter
@@ -90,7 +95,7 @@ class SearchFragment :
                 search(text)
             }
         }
-        searchView.binding?.searchEdit?.requestFocus()
+        AppUtils.showKeyboard(context, searchView.binding?.searchEdit)
     }
 
     /**
