@@ -116,7 +116,7 @@ class FontPickerView : RelativeLayout, LifecycleOwner {
      */
     fun loadFonts(fontName: String="system_regular") {
         // Items are marked off the main thread. notifyDataSetChanged must then run on Main.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(fontLoads).launch {
             val list = adapter?.getItems()!!
 
             NotepadManager.markSelectedFonts(list, fonts, fontName)
@@ -125,6 +125,12 @@ class FontPickerView : RelativeLayout, LifecycleOwner {
             }
         }
     }
+
+    /**
+     * One load at a time, in call order: the first load (default font) must not overtake the
+     * observer's load of the selected font, nor both refill the adapter's list at once.
+     */
+    private val fontLoads = Dispatchers.IO.limitedParallelism(1)
 
     // 뷰가 화면에 표시됨
     override fun onAttachedToWindow() {

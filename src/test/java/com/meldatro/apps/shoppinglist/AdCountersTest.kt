@@ -1,18 +1,70 @@
 package com.meldatro.apps.shoppinglist
 
-import androidx.lifecycle.ProcessLifecycleOwner
+import android.os.Looper
 import com.google.android.gms.ads.MobileAds
-import common.utils.AppUtils
+import com.meldatro.apps.shoppinglist.application.BaseApplication
+import com.meldatro.apps.shoppinglist.ui.main.main.MainActivity
+import config.AdConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
+/** Issue 10 (2): the app-open ad on start and on return, counted in RANDOM_OPEN_AD_COUNT (ads SDK stand-in). */
 class AdCountersTest : AppTest() {
-    fun go(n: String) {
-        println("$n before: process=${ProcessLifecycleOwner.get().lifecycle.currentState}")
-        repeat(2) {
-            val main = startMain()
-            println("$n start ${it + 1}: screen=${main.javaClass.simpleName} count=${AppUtils.getInt(main, "RANDOM_OPEN_AD_COUNT", 1)} loads=${MobileAds.loadRequests} process=${ProcessLifecycleOwner.get().lifecycle.currentState}")
-        }
+
+    @Before
+    @After
+    fun noFill() {
+        MobileAds.resetForTests()
+        AdConfig.interval = AdConfig.DEFAULT_INTERVAL
     }
-    @Test fun a() = go("a")
-    @Test fun b() = go("b")
+
+    private fun appOpenRequests() = MobileAds.requestedFormats.count { it == "app_open" }
+
+    @Test
+    fun everyFifthStartOrReturnAsksForTheAppOpenAd() {
+        val started = (1..5).map {
+            val before = appOpenRequests()
+            val activities = launch()
+            assertTrue("start ${it + 1} reaches the main screen", activities.last().get() is MainActivity)
+            activities to (appOpenRequests() > before)
+        }
+        assertEquals(listOf(false, false, false, false, true), started.map { it.second })
+
+        // To the background and back (ProcessLifecycleOwner's onStart): times 6 to 10.
+        val all = started.flatMap { it.first }
+        all.forEach { it.pause().stop() }
+        val main = all.last()
+        val returns = (6..10).map {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val before = appOpenRequests()
+            main.restart().resume()
+            idle()
+            val asked = appOpenRequests() > before
+            main.pause().stop()
+            asked
+        }
+        assertEquals(listOf(false, false, false, false, true), returns)
+    }
+
+    @Test
+    fun aLoadedAppOpenAdIsShownAndThenTheAppContinues() {
+        AdConfig.interval = 1
+        MobileAds.fillForTests = true
+        // The first start finds no ad yet: it goes on at once and loads one.
+        assertTrue(launch().last().get() is MainActivity)
+        assertEquals(0, MobileAds.shownAds)
+        // The next start shows it; the completion listener then opens the main screen.
+        assertTrue(launch().last().get() is MainActivity)
+        assertEquals(1, MobileAds.shownAds)
+        val manager = (RuntimeEnvironment.getApplication() as BaseApplication).appOpenAdManager
+        assertFalse(manager.isShowingAd)
+        assertTrue("a new ad is loaded after the show", manager.isAdAvailable)
+    }
 }

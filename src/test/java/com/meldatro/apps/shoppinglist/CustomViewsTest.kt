@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -71,20 +72,27 @@ class CustomViewsTest : AppTest() {
         text.text = "milk\nbread\neggs"
         text.setUnderLineColor(Color.RED)
         val lines = drawnLines(text)
-        println("text lines=${text.lineCount} drawn=$lines lh=${text.lineHeight}")
+        assertEquals(3, lines.size)
+        assertEquals(listOf(Color.RED), lines.map { it.second }.distinct())
+        assertEquals(text.lineHeight.toFloat(), lines[1].first - lines[0].first)
 
+        // The editor rules the whole field (at least 4 lines) and every line of its text.
         val input = inflate(R.layout.fragment_note_input)
         val title = input.requireViewById<UnderLineEditTextView>(R.id.note_title_edit)
         title.setUnderLineColor(Color.BLUE)
-        println("title drawn=${drawnLines(title)} h=${title.height} lh=${title.lineHeight} lc=${title.lineCount}")
+        assertEquals(List(4) { Color.BLUE }, drawnLines(title).map { it.second })
         val memo = input.requireViewById<UnderLineEditTextView>(R.id.note_content_edit)
+        assertEquals(6, drawnLines(memo).size) // minLines 6
         memo.setText((1..9).joinToString("\n") { "line $it" })
-        println("memo drawn=${drawnLines(memo).size} h=${memo.height} lh=${memo.lineHeight} lc=${memo.lineCount}")
-        memo.setText("x")
-        println("memo1 drawn=${drawnLines(memo).size} h=${memo.height} lh=${memo.lineHeight} lc=${memo.lineCount}")
-        println("cursor default ${Integer.toHexString(memo.cursorColor)} ${memo.cursorWidth} ${memo.cursorHeight} ${memo.textCursorDrawable}")
+        assertEquals(9, drawnLines(memo).size)
+
+        // Cursor: colour and size from the attributes, else the theme's colour, 6 x 60 px.
+        val theme = TypedValue().also { context.theme.resolveAttribute(R.attr.colorControlActivated, it, true) }
+        assertEquals(listOf(context.getColor(theme.resourceId), 6, 60), listOf(memo.cursorColor, memo.cursorWidth, memo.cursorHeight))
         val custom = UnderLineEditTextView(context, attrs(R.attr.cursorColor to "#ff0000", R.attr.cursorHeight to "20px", R.attr.cursorWidth to "3px"))
-        println("cursor custom ${Integer.toHexString(custom.cursorColor)} ${custom.cursorWidth} ${custom.cursorHeight} ${custom.textCursorDrawable}")
+        assertEquals(listOf(Color.RED, 3, 20), listOf(custom.cursorColor, custom.cursorWidth, custom.cursorHeight))
+        val cursor = custom.textCursorDrawable as UnderLineEditTextView.CursorDrawable
+        assertEquals(listOf(Color.RED, 3, 20), listOf(cursor.paint.color, cursor.intrinsicWidth, cursor.height))
     }
 
     @Test

@@ -65,7 +65,9 @@ class ItemsJobTest : AppTest() {
         val editor = b.root.let { (it.context as com.meldatro.apps.shoppinglist.ui.main.main.MainActivity).currentScreen() } as NoteInputFragment
         (editor.binding as NoteInputBindingBase).contentEdit.setText("Milk")
         (editor.binding as NoteInputBindingBase).moreButton.performClick()
-        waitUntil { (b.root.context as com.meldatro.apps.shoppinglist.ui.main.main.MainActivity).currentScreen() is MainFragment && b.secondaryRecycler.adapter!!.itemCount == 1 }
+        val main = b.root.context as com.meldatro.apps.shoppinglist.ui.main.main.MainActivity
+        waitUntil { main.currentScreen() is MainFragment && b.secondaryRecycler.adapter!!.itemCount == 1 }
+        b = (main.currentScreen() as MainFragment).binding as MainFragmentBinding
         println("after editor: ${rows()} header ${b.titleText.text}")
         val t0 = System.currentTimeMillis()
         db.noteDao.insertNote(NoteInfo(groupId = groceries, title = "Eggs", createdAt = Date(t0 + 1000), updatedAt = Date(t0 + 1000)))
@@ -108,5 +110,37 @@ class ItemsJobTest : AppTest() {
         b.deleteButton.performClick(); idle(); ok()
         waitUntil { b.secondaryRecycler.adapter!!.itemCount == 0 }
         println("after delete all: notes=${db.noteDao.searchNotes("", 0)} empty ${b.secondaryRecycler.isEmptyStateShown()} header ${b.titleText.text}")
+    }
+
+    @Test
+    fun explore2() {
+        lists()
+        val t0 = System.currentTimeMillis()
+        for (i in 1..20) db.noteDao.insertNote(NoteInfo(groupId = groceries, title = "N$i", content = if (i == 1) "memo" else null, createdAt = Date(t0 + i * 1000)))
+        open(); frames(3)
+        val main = b.root.context as com.meldatro.apps.shoppinglist.ui.main.main.MainActivity
+        println("rows ${rows().take(3)} arrow ${b.scrollArrow.isArrowVisible()}")
+        b.secondaryRecycler.scrollBy(0, 3000); frames(3)
+        println("after scroll arrow ${b.scrollArrow.isArrowVisible()}")
+        b.scrollArrow.performClick(); frames(60)
+        println("after arrow click first=${(b.secondaryRecycler.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition()} arrow ${b.scrollArrow.isArrowVisible()}")
+        // copy
+        val r0 = row(0)
+        r0.itemView.findViewById<View>(R.id.check_box)!!.let { (it.parent as android.view.ViewGroup).getChildAt(4).performClick() }
+        idle(); println("toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}")
+        // info
+        println("actions visible row0 ${r0.itemView.findViewById<View>(R.id.detail_actions)!!.visibility} ${r0.note}")
+        (r0.itemView.findViewById<View>(R.id.detail_actions) as android.view.ViewGroup).getChildAt(0).performClick()
+        idle(); println("screen after info: ${main.currentScreen()}")
+        main.onBackPressedDispatcher.onBackPressed(); idle()
+        println("screen after back: ${main.currentScreen()}")
+        b = (main.currentScreen() as MainFragment).binding as MainFragmentBinding
+        frames(3)
+        row(0).itemView.performClick(); idle()
+        val ed = main.currentScreen()
+        println("screen after card: $ed ${(ed as? NoteInputFragment)?.let { (it.binding as NoteInputBindingBase).contentEdit.text }}")
+        // sort & restart
+        main.onBackPressedDispatcher.onBackPressed(); idle()
+        println("screen after back: ${main.currentScreen()} dialogs ${ShadowDialog.getLatestDialog()?.isShowing}")
     }
 }

@@ -1,10 +1,17 @@
 package com.meldatro.apps.shoppinglist
 
+import android.app.Activity
 import android.graphics.Color
+import android.graphics.Typeface
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.CheckableItemBinding
 import app.binding.FragmentMainBaseBinding
 import app.binding.MainFragmentBinding
 import app.binding.NoteInputBindingBase
@@ -12,20 +19,28 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.color.setPage
+import com.google.android.gms.ads.MobileAds
 import com.meldatro.apps.shoppinglist.room.database.DatabaseManager
+import com.meldatro.apps.shoppinglist.ui.main.main.MainActivity
 import com.meldatro.apps.shoppinglist.ui.main.main.MainFragment
 import com.meldatro.apps.shoppinglist.ui.main.note.NoteInputFragment
+import common.utils.AppUtils
+import constants.Keys
 import entity.GroupInfo
+import entity.NoteInfo
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import android.os.Looper
 
-/** Issue 6: the note editor. */
+/** Issue 6: the note editor (NoteInputFragment), on list "Groceries". */
 class NoteEditorJobTest : AppTest() {
+
+    private lateinit var main: MainActivity
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val db get() = DatabaseManager.getInstance(app)!!
 
     private fun waitFor(cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
@@ -33,92 +48,150 @@ class NoteEditorJobTest : AppTest() {
     }
     private fun dialog() = ShadowDialog.getLatestDialog() as MaterialDialog
     private fun press(w: WhichButton) { dialog().getActionButton(w).performClick(); idle() }
+    private fun layout(rv: RecyclerView) = rv.apply { measure(800 or (1 shl 30), 1600 or (1 shl 30)); layout(0, 0, 800, 1600) }
+    private fun row(rv: RecyclerView, i: Int) = layout(rv).findViewHolderForAdapterPosition(i)!!.itemView
 
+    /** Picks preset [i] of the open colour chooser and confirms. */
     private fun pick(i: Int) {
         dialog().setPage(0); idle()
-        val grid = dialog().findViewById<RecyclerView>(R.id.colorPresetGrid)!!
-        grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY)); grid.layout(0,0,600,1200)
-        grid.findViewHolderForAdapterPosition(i)!!.itemView.performClick(); idle()
-        println("page ${dialog().findViewById<androidx.viewpager.widget.ViewPager>(R.id.colorChooserPager)!!.currentItem}")
-        press(WhichButton.POSITIVE)
+        row(dialog().findViewById(R.id.colorPresetGrid)!!, i).performClick(); press(WhichButton.POSITIVE)
+    }
+
+    /** Holds [v] down for [ms] (the repeat counter), then releases it. */
+    private fun hold(v: View, ms: Long) {
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    }
+
+    /** "Groceries" selected with [notes]; opens the new-note screen, or row [edit]'s note in the editor. */
+    private fun openEditor(vararg notes: NoteInfo, edit: Int = -1): NoteInputBindingBase {
+        val gid = db.groupDao.insertGroup(GroupInfo(title = "Groceries", color = "#4caf50", selected = 1))!!
+        notes.forEach { it.groupId = gid; db.noteDao.insertNote(it) }
+        main = startMain()
+        val mf = main.currentScreen() as MainFragment
+        if (edit < 0) (mf.binding as MainFragmentBinding).contentLayout.performClick()
+        else {
+            val list = (mf.binding as FragmentMainBaseBinding).secondaryRecycler
+            waitFor { list.adapter!!.itemCount == notes.size }
+            DataBindingUtil.getBinding<CheckableItemBinding>(row(list, edit))!!.card.performClick()
+        }
+        return (main.currentScreen() as NoteInputFragment).binding as NoteInputBindingBase
+    }
+
+    /** Replaces the main screen's listener: the editor's next result. */
+    private fun captureResult(): Array<Bundle?> {
+        val out = arrayOf<Bundle?>(null)
+        main.currentScreen().parentFragmentManager.setFragmentResultListener("REQUEST_NOTE_INPUT", main) { _, b -> out[0] = b }
+        return out
+    }
+
+    private fun notes() = db.noteDao.getNoteListInfo(0)
+    private fun sp(v: Float) = v * app.resources.displayMetrics.scaledDensity
+
+    @Test
+    fun newUserAddsNote() {
+        MobileAds.resetForTests(); MobileAds.fillForTests = true
+        AppUtils.setInt(app, "RANDOM_INTERSTITIAL_AD_COUNT", Keys.adInterval)
+        val b = openEditor()
+        assertEquals("", b.contentEdit.text.toString())
+        assertEquals(sp(16f), b.contentEdit.textSize, 0.01f)
+        b.contentEdit.setText("Milk"); b.titleEdit.setText("2 litres")
+        b.moreButton.performClick()
+        waitFor { main.currentScreen() is MainFragment }
+        val n = notes().single()
+        assertEquals(listOf("Milk", "2 litres", db.groupDao.selectedGroupId, 0, 0, 0, "system_regular", 16f),
+            listOf(n.title, n.content, n.groupId, n.textColor, n.backgroundColor, n.underlineColor, n.fontName, n.fontSize))
+        val list = ((main.currentScreen() as MainFragment).binding as FragmentMainBaseBinding).secondaryRecycler
+        waitFor { list.adapter!!.itemCount == 1 }
+        assertTrue("Milk" in AppLauncher.visibleTexts(layout(list)))
+        // step 8: this save was the adInterval-th: the loaded stand-in ad is shown, the count moves on
+        assertEquals(Keys.adInterval + 1, AppUtils.getInt(app, "RANDOM_INTERSTITIAL_AD_COUNT", 1))
+        assertEquals(1, MobileAds.shownAds)
+        MobileAds.resetForTests()
     }
 
     @Test
-    fun explore() {
-        val db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication())!!
-        db.groupDao.insertGroup(GroupInfo(title = "Groceries", color = "#4caf50", selected = 1))
-        val main = startMain()
-        val mf = main.currentScreen() as MainFragment
-        (mf.binding as MainFragmentBinding).contentLayout.performClick()
-        val f = main.currentScreen() as NoteInputFragment
-        val b = f.binding as NoteInputBindingBase
-        println("colors text=${Integer.toHexString(b.contentEdit.currentTextColor)} bg=${b.contentLayout.background}")
-        b.contentEdit.setText("Milk"); b.titleEdit.setText("2 litres")
-        // text colour
-        b.micButton.performClick(); idle()
-        println("dialog: ${dialog().isShowing}")
-        pick(11)
-        println("text colour ${Integer.toHexString(b.contentEdit.currentTextColor)} ${Integer.toHexString(b.titleEdit.currentTextColor)}")
-        // background: default
-        b.closeButton.performClick(); idle()
-        pick(4)
-        println("bg ${(b.contentLayout.background as? android.graphics.drawable.ColorDrawable)?.color?.let{Integer.toHexString(it)}}")
-        b.closeButton.performClick(); idle(); press(WhichButton.NEUTRAL)
-        println("bg default ${(b.contentLayout.background as? android.graphics.drawable.ColorDrawable)?.color?.let{Integer.toHexString(it)}}")
-        // underline
-        b.doneButton.performClick(); idle()
-        pick(8)
-        // font
+    fun fontSizeStaysWithin16And50() {
+        val b = openEditor()
+        b.undoButton.performClick()
+        assertEquals(sp(16f), b.titleEdit.textSize, 0.01f)
+        hold(b.redoButton, 5000)
+        b.redoButton.performClick()
+        assertEquals(sp(50f), b.contentEdit.textSize, 0.01f)
+        hold(b.undoButton, 5000)
+        assertEquals(sp(16f), b.contentEdit.textSize, 0.01f)
+        hold(b.redoButton, 10) // a tap: one step
+        b.contentEdit.setText("Milk"); b.moreButton.performClick()
+        waitFor { notes().isNotEmpty() }
+        assertEquals(17f, notes()[0].fontSize)
+    }
+
+    @Test
+    fun emptyTitleStaysAndBackAsks() {
+        var b = openEditor()
+        b.titleEdit.setText("2 litres")
+        b.moreButton.performClick(); Thread.sleep(100); idle()
+        assertTrue(main.currentScreen() is NoteInputFragment)
+        // back: cancel stays; save with an empty title leaves unsaved
+        val result = captureResult()
+        main.onBackPressedDispatcher.onBackPressed(); idle(); press(WhichButton.NEGATIVE)
+        assertTrue(main.currentScreen() is NoteInputFragment)
+        main.onBackPressedDispatcher.onBackPressed(); idle(); press(WhichButton.NEUTRAL)
+        assertTrue(main.currentScreen() is MainFragment)
+        assertEquals(Activity.RESULT_CANCELED, result[0]!!.getInt(Keys.RESULT))
+        // back, exit: a typed note is left unsaved
+        ((main.currentScreen() as MainFragment).binding as MainFragmentBinding).contentLayout.performClick()
+        b = (main.currentScreen() as NoteInputFragment).binding as NoteInputBindingBase
+        b.contentEdit.setText("Milk")
+        main.onBackPressedDispatcher.onBackPressed(); idle(); press(WhichButton.POSITIVE)
+        assertTrue(main.currentScreen() is MainFragment)
+        Thread.sleep(100); idle()
+        assertTrue(notes().isEmpty())
+    }
+
+    @Test
+    fun defaultColoursStoreZero() {
+        val b = openEditor()
+        b.contentEdit.setText("Milk")
+        b.micButton.performClick(); idle(); pick(11)
+        assertEquals(listOf(Color.RED, Color.RED), listOf(b.contentEdit.currentTextColor, b.titleEdit.currentTextColor))
+        b.micButton.performClick(); idle(); press(WhichButton.NEUTRAL)
+        assertEquals(ContextCompat.getColor(app, R.color.text_color), b.contentEdit.currentTextColor)
+        b.closeButton.performClick(); idle(); pick(4)
+        assertEquals(Color.BLUE, (b.bottomBar.background as ColorDrawable).color)
+        assertEquals(Color.BLUE, (b.contentLayout.background as ColorDrawable).color)
+        b.doneButton.performClick(); idle(); press(WhichButton.NEUTRAL)
+        assertEquals(ContextCompat.getColor(app, R.color.underline_color), b.titleEdit.linePaint.color)
+        b.moreButton.performClick()
+        waitFor { notes().isNotEmpty() }
+        val n = notes()[0]
+        assertEquals(listOf(0, Color.BLUE, 0), listOf(n.textColor, n.backgroundColor, n.underlineColor))
+    }
+
+    @Test
+    fun editUpdatesInPlace() {
+        val b = openEditor(NoteInfo(title = "Milk", content = "2 litres", fontSize = 30f, fontName = "dejavu_serif", textColor = Color.RED), edit = 0)
+        assertEquals(listOf("Milk", "2 litres"), listOf(b.contentEdit.text.toString(), b.titleEdit.text.toString()))
+        assertEquals(sp(30f), b.contentEdit.textSize, 0.01f)
+        assertEquals(Color.RED, b.titleEdit.currentTextColor)
+        assertNotEquals(Typeface.DEFAULT, b.contentEdit.typeface)
+        hold(b.undoButton, 10)
+        // the font list opens on the note's font; another one is chosen
         b.clearButton.performClick(); idle()
-        val d = dialog()
-        val rv = d.findViewById<RecyclerView>(R.id.rv_font)!!
-        waitFor { rv.adapter!!.itemCount == 5 }
-        rv.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY)); rv.layout(0,0,600,1200)
-        println("font rows: ${rv.childCount} sel=${(0 until rv.childCount).map { rv.getChildAt(it).isSelected }}")
-        rv.findViewHolderForAdapterPosition(2)!!.itemView.performClick(); idle()
-        waitFor { rv.findViewHolderForAdapterPosition(2)?.itemView?.isSelected == true }
-        println("font rows after: sel=${(0 until rv.childCount).map { rv.getChildAt(it).isSelected }} text=${(0 until rv.childCount).map { (rv.getChildAt(it) as android.view.ViewGroup).getChildAt(0).let{ (it as android.widget.TextView).text } }}")
+        val fonts = dialog().findViewById<RecyclerView>(R.id.rv_font)!!
+        waitFor { fonts.adapter!!.itemCount == 5 && row(fonts, 2).isSelected }
+        row(fonts, 3).performClick()
+        waitFor { row(fonts, 3).isSelected && !row(fonts, 2).isSelected }
         press(WhichButton.POSITIVE)
-        println("typeface ${b.contentEdit.typeface} default ${android.graphics.Typeface.DEFAULT}")
-        // size
-        b.undoButton.performClick(); println("size after down: ${b.contentEdit.textSize}")
-        b.redoButton.performClick(); println("size after up: ${b.contentEdit.textSize}")
-        val t = SystemClock.uptimeMillis()
-        b.redoButton.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        b.redoButton.dispatchTouchEvent(MotionEvent.obtain(t, t+5000, MotionEvent.ACTION_UP, 5f, 5f, 0))
-        println("size after hold up: ${b.contentEdit.textSize}")
-        val t2 = SystemClock.uptimeMillis()
-        b.undoButton.dispatchTouchEvent(MotionEvent.obtain(t2, t2, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400+50*5+10))
-        b.undoButton.dispatchTouchEvent(MotionEvent.obtain(t2, t2+600, MotionEvent.ACTION_UP, 5f, 5f, 0))
-        println("size after short hold down: ${b.contentEdit.textSize}")
-        // back dialog
-        main.onBackPressedDispatcher.onBackPressed(); idle()
-        println("back dialog: ${dialog().isShowing}")
-        press(WhichButton.NEGATIVE)
-        println("still: ${main.currentScreen()}")
-        main.onBackPressedDispatcher.onBackPressed(); idle()
-        press(WhichButton.NEUTRAL)
+        val result = captureResult()
+        b.contentEdit.setText("Whole milk")
+        b.moreButton.performClick()
         waitFor { main.currentScreen() is MainFragment }
-        waitFor { db.noteDao.getNoteListInfo(0).isNotEmpty() }
-        val n = db.noteDao.getNoteListInfo(0)[0]
-        println("stored: ${n.title} ${n.content} tc=${Integer.toHexString(n.textColor)} bg=${n.backgroundColor} ul=${Integer.toHexString(n.underlineColor)} font=${n.fontName} size=${n.fontSize}")
-        // edit from row
-        val mb = (main.currentScreen() as MainFragment).binding as FragmentMainBaseBinding
-        val list = mb.secondaryRecycler
-        waitFor { list.adapter!!.itemCount == 1 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY)); list.layout(0,0,600,1200)
-        val row = list.findViewHolderForAdapterPosition(0) as app.viewholder.NoteViewHolder
-        val cb = androidx.databinding.DataBindingUtil.getBinding<app.binding.CheckableItemBinding>(row.itemView)
-        cb!!.card.performClick()
-        val e = main.currentScreen() as NoteInputFragment
-        val eb = e.binding as NoteInputBindingBase
-        println("edit: '${eb.contentEdit.text}' '${eb.titleEdit.text}' size=${eb.contentEdit.textSize} tc=${Integer.toHexString(eb.contentEdit.currentTextColor)} tf=${eb.contentEdit.typeface}")
-        eb.contentEdit.setText("Whole milk")
-        eb.moreButton.performClick()
-        waitFor { main.currentScreen() is MainFragment }
-        waitFor { db.noteDao.getNoteListInfo(0)[0].title == "Whole milk" }
-        println("after edit: ${db.noteDao.getNoteListInfo(0)}")
+        val n = notes().single()
+        assertEquals(listOf("Whole milk", "dejavu_sans_mono", 29f, Color.RED), listOf(n.title, n.fontName, n.fontSize, n.textColor))
+        val back = result[0]!!.getParcelable<NoteInfo>(Keys.NOTE)!!
+        assertEquals(listOf(n.id, "Whole milk"), listOf(back.id, back.title))
     }
 }

@@ -15,29 +15,39 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Issue 10 (1): text shared into the app opens the editor with it; save adds it to the selected list. */
+/** Issue 10 (1): text shared into the app (ACTION_SEND, text/plain). */
 class ShareInJobTest : AppTest() {
 
-    @Test
-    fun sharedTextBecomesAnItemOfTheSelectedList() {
-        timber.log.Timber.plant(object : timber.log.Timber.Tree() { override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { println("LOG $message $t") } })
-        val db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication())!!
-        val listId = db.groupDao.insertGroup(GroupInfo(title = "Groceries", color = "#4caf50", selected = 1))!!
-        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Buy milk")
+    private fun share(text: String?): MainActivity {
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain")
+        text?.let { send.putExtra(Intent.EXTRA_TEXT, it) }
         val main = launch(send).last().get() as MainActivity
-        println("extras: ${main.intent.extras?.keySet()?.associateWith { main.intent.extras?.get(it) }}")
-        println("screen before: ${main.currentScreen()}")
-        println("now=${android.os.SystemClock.uptimeMillis()} next=${shadowOf(Looper.getMainLooper()).nextScheduledTaskTime} frags=${main.mNavHostFragment.childFragmentManager.fragments}")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350))
-        println("now=${android.os.SystemClock.uptimeMillis()} next=${shadowOf(Looper.getMainLooper()).nextScheduledTaskTime} frags=${main.mNavHostFragment.childFragmentManager.fragments} dest=${main.mNavController.currentDestination}")
-        val editor = main.currentScreen()
-        println("screen after: $editor")
-        editor as NoteInputFragment
-        val b = editor.binding as NoteInputBindingBase
-        println("item='${b.contentEdit.text}' memo='${b.titleEdit.text}'")
-        b.moreButton.performClick()
+        assertTrue(main.currentScreen() is MainFragment)
+        // MainActivity hands the text to the editor 300 ms after it starts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        return main
+    }
+
+    @Test
+    fun sharedTextOpensTheEditorAndSaveAddsItToTheSelectedList() {
+        val db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication())!!
+        db.groupDao.insertGroup(GroupInfo(title = "Hardware", color = "#2196f3"))
+        val listId = db.groupDao.insertGroup(GroupInfo(title = "Groceries", color = "#4caf50", selected = 1))!!
+        val main = share("Buy milk")
+        val editor = main.currentScreen() as NoteInputFragment
+        val binding = editor.binding as NoteInputBindingBase
+        assertEquals("Buy milk", binding.contentEdit.text.toString()) // the item field
+        binding.moreButton.performClick() // save
         val end = System.currentTimeMillis() + 5000
-        while (main.currentScreen() !is MainFragment && System.currentTimeMillis() < end) { Thread.sleep(10); idle() }
-        println("notes: ${db.noteDao.getNoteListInfo(0).map { "${it.groupId}:${it.title}/${it.content}" }} list=$listId")
+        while (main.currentScreen() !is MainFragment) {
+            assertTrue("editor did not close", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+        }
+        assertEquals(listOf(listId to "Buy milk"), db.noteDao.getNoteListInfo(0).map { it.groupId to it.title })
+    }
+
+    @Test
+    fun aShareWithoutTextJustOpensTheMainScreen() {
+        assertTrue(share(null).currentScreen() is MainFragment)
     }
 }

@@ -5,6 +5,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import app.binding.ViewSearchBinding
@@ -40,5 +42,11 @@ class SearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             }
         })
         binding?.clearButton?.setOnClickListener { query = "" }
+        // The results follow the typing, so the keyboard's search key only closes the keyboard.
+        binding?.searchEdit?.setOnEditorActionListener { view, actionId, _ ->
+            if (actionId != EditorInfo.IME_ACTION_SEARCH) return@setOnEditorActionListener false
+            (context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.hideSoftInputFromWindow(view.windowToken, 0)
+            true
+        }
     }
 }
