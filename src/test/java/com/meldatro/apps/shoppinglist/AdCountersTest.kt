@@ -1,10 +1,15 @@
 package com.meldatro.apps.shoppinglist
 
 import android.os.Looper
+import app.binding.NoteInputBindingBase
 import com.google.android.gms.ads.MobileAds
 import com.meldatro.apps.shoppinglist.application.BaseApplication
+import com.meldatro.apps.shoppinglist.room.database.DatabaseManager
 import com.meldatro.apps.shoppinglist.ui.main.main.MainActivity
+import com.meldatro.apps.shoppinglist.ui.main.main.MainFragment
+import com.meldatro.apps.shoppinglist.ui.main.note.NoteInputFragment
 import config.AdConfig
+import entity.GroupInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Issue 10 (2): the app-open ad on start and on return, counted in RANDOM_OPEN_AD_COUNT (ads SDK stand-in). */
+/** Issue 10 (2): the ad paths through the ads SDK stand-in (app-open ad counted in RANDOM_OPEN_AD_COUNT; interstitial). */
 class AdCountersTest : AppTest() {
 
     @Before
@@ -66,5 +71,23 @@ class AdCountersTest : AppTest() {
         val manager = (RuntimeEnvironment.getApplication() as BaseApplication).appOpenAdManager
         assertFalse(manager.isShowingAd)
         assertTrue("a new ad is loaded after the show", manager.isAdAvailable)
+    }
+
+    @Test
+    fun everySecondSaveShowsTheInterstitialWithIntervalTwo() {
+        AdConfig.interval = 2
+        MobileAds.fillForTests = true
+        DatabaseManager.getInstance(RuntimeEnvironment.getApplication())!!.groupDao
+            .insertGroup(GroupInfo(title = "Groceries", color = "#4caf50", selected = 1))
+        val main = launch().last().get() as MainActivity
+        val shown = (1..2).map { n ->
+            (main.currentScreen() as MainFragment).navigateToNoteAdd(null)
+            val editor = (main.currentScreen() as NoteInputFragment).binding as NoteInputBindingBase
+            editor.contentEdit.setText("item $n")
+            editor.moreButton.performClick() // save
+            waitUntil { main.currentScreen() is MainFragment }
+            MobileAds.shownAds
+        }
+        assertEquals(listOf(0, 1), shown)
     }
 }

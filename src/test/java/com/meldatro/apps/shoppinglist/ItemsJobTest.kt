@@ -2,9 +2,10 @@ package com.meldatro.apps.shoppinglist
 
 import android.content.Intent
 import android.graphics.Paint
-import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.binding.CheckableItemBinding
 import app.binding.MainFragmentBinding
 import app.binding.NoteInputBindingBase
 import app.viewholder.NoteViewHolder
@@ -13,12 +14,15 @@ import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.list.getRecyclerView
 import com.meldatro.apps.shoppinglist.room.database.DatabaseManager
+import com.meldatro.apps.shoppinglist.ui.main.main.MainActivity
 import com.meldatro.apps.shoppinglist.ui.main.main.MainFragment
 import com.meldatro.apps.shoppinglist.ui.main.note.NoteInputFragment
 import entity.GroupInfo
 import entity.NoteInfo
 import main.SearchAdapter
-import org.junit.Assert.*
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,118 +33,152 @@ import java.util.Date
 /** Issue 5: the items of the selected list on the main screen. */
 class ItemsJobTest : AppTest() {
 
+    private lateinit var main: MainActivity
     private lateinit var b: MainFragmentBinding
     private val db get() = DatabaseManager.getInstance(RuntimeEnvironment.getApplication())!!
     private var groceries = 0L
+    private val t0 = System.currentTimeMillis()
 
+    /** "Groceries" selected, "Hardware" holding "Saw". */
     private fun lists() {
         groceries = db.groupDao.insertGroup(GroupInfo(title = "Groceries", color = "#4CAF50", selected = 1))
         val hardware = db.groupDao.insertGroup(GroupInfo(title = "Hardware", color = "#2196F3"))
         db.noteDao.insertNote(NoteInfo(groupId = hardware, title = "Saw"))
     }
 
-    private fun open(): MainFragment {
-        val f = startMain().currentScreen() as MainFragment
-        b = f.binding as MainFragmentBinding
-        return f
+    private fun item(title: String, created: Int, updated: Int = created, checked: Int = 0) =
+        db.noteDao.insertNote(NoteInfo(groupId = groceries, title = title, checked = checked,
+            createdAt = Date(t0 + created * 1000L), updatedAt = Date(t0 + updated * 1000L)))
+
+    private fun open() {
+        main = startMain()
+        b = (main.currentScreen() as MainFragment).binding as MainFragmentBinding
+        frames(2)
     }
 
     private fun dialog() = ShadowDialog.getLatestDialog() as MaterialDialog
     private fun ok() = dialog().getActionButton(WhichButton.POSITIVE).performClick().also { idle() }
-    private fun rows(): List<String> { frames(2); return (0 until b.secondaryRecycler.adapter!!.itemCount).map { (row(it).note!!.title!!) } }
-    private fun row(i: Int): NoteViewHolder { frames(2); return b.secondaryRecycler.findViewHolderForAdapterPosition(i) as NoteViewHolder }
-    private fun row(title: String) = (0 until b.secondaryRecycler.adapter!!.itemCount).map { row(it) }.first { it.note!!.title == title }
+    private fun rows() = (b.secondaryRecycler.adapter as SearchAdapter).items.map { (it.item as NoteInfo).title }
+    private fun row(title: String): NoteViewHolder {
+        frames(2)
+        return b.secondaryRecycler.findViewHolderForAdapterPosition(rows().indexOf(title)) as NoteViewHolder
+    }
+    private fun rowBinding(title: String) = DataBindingUtil.getBinding<CheckableItemBinding>(row(title).itemView)!!
     private fun stored(title: String) = db.noteDao.searchNotes(title, 0).first { it.title == title }
-    private fun pull() = (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        .get(b.swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    private fun struck(title: String) = rowBinding(title).title.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0
+    private fun pullToRefresh() = (SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+        .apply { isAccessible = true }.get(b.swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
+    private fun sortBy(index: Int) {
+        b.sortButton.performClick(); frames(3)
+        dialog().getRecyclerView().findViewHolderForAdapterPosition(index)!!.itemView.performClick(); ok()
+    }
+
+    private fun drag(from: Int, to: Int) {
+        frames(2)
+        val rv = b.secondaryRecycler
+        ItemCallback(rv.adapter as SearchAdapter).run {
+            onMove(rv, rv.findViewHolderForAdapterPosition(from)!!, rv.findViewHolderForAdapterPosition(to)!!)
+            onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE)
+        }
+    }
 
     @Test
     fun newUserWorksThroughItems() {
         lists()
         open()
-        frames(3)
-        println("empty shown: ${b.secondaryRecycler.isEmptyStateShown()}")
-        // 1. add Milk through the editor
+        assertTrue(b.secondaryRecycler.isEmptyStateShown())
+        assertFalse(b.menuButton.isEnabled)
+
+        // 1. "Milk" through the note editor, "Eggs" and "Bread" straight into the database.
         b.contentLayout.performClick()
-        val editor = b.root.let { (it.context as com.meldatro.apps.shoppinglist.ui.main.main.MainActivity).currentScreen() } as NoteInputFragment
-        (editor.binding as NoteInputBindingBase).contentEdit.setText("Milk")
-        (editor.binding as NoteInputBindingBase).moreButton.performClick()
-        val main = b.root.context as com.meldatro.apps.shoppinglist.ui.main.main.MainActivity
-        waitUntil { main.currentScreen() is MainFragment && b.secondaryRecycler.adapter!!.itemCount == 1 }
+        val editor = (main.currentScreen() as NoteInputFragment).binding as NoteInputBindingBase
+        editor.contentEdit.setText("Milk")
+        editor.moreButton.performClick()
+        try { waitUntil { main.currentScreen() is MainFragment && rows() == listOf("Milk") } } catch (e: IllegalStateException) { println("screen ${main.currentScreen()} rows ${rows()} db ${db.noteDao.searchNotes("", 0)}"); throw e }
+        waitUntil { main.currentScreen() is MainFragment && rows() == listOf("Milk") }
         b = (main.currentScreen() as MainFragment).binding as MainFragmentBinding
-        println("after editor: ${rows()} header ${b.titleText.text}")
-        val t0 = System.currentTimeMillis()
-        db.noteDao.insertNote(NoteInfo(groupId = groceries, title = "Eggs", createdAt = Date(t0 + 1000), updatedAt = Date(t0 + 1000)))
-        db.noteDao.insertNote(NoteInfo(groupId = groceries, title = "Bread", createdAt = Date(t0 + 2000), updatedAt = Date(t0 + 2000)))
-        pull()
-        waitUntil { b.secondaryRecycler.adapter!!.itemCount == 3 }
-        println("rows: ${rows()} header ${b.titleText.text} dates ${row(0).itemView.findViewById<android.widget.TextView>(R.id.created_date)!!.text} ${row(0).itemView.findViewById<android.widget.TextView>(R.id.updated_date)!!.text}")
-        // 2. sort
-        b.sortButton.performClick(); idle(); frames(3)
-        val rv = dialog().getRecyclerView()
-        println("sort items ${rv.adapter!!.itemCount}")
-        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick(); ok()
-        waitUntil { rows() == listOf("Milk", "Eggs", "Bread") }
-        println("sorted asc: ${rows()}")
-        // 3. check Eggs
-        row("Eggs").itemView.findViewById<android.widget.CheckBox>(R.id.check_box)!!.performClick()
-        waitUntil { stored("Eggs").checked == 1 && b.titleText.text == "1/3" }
-        println("checked: strike=${row("Eggs").itemView.let { (it as android.view.ViewGroup) }.let { row("Eggs") }.let { it.note }} header ${b.titleText.text}")
-        // 4. favourite Bread
-        val fav = row("Bread")
-        fav.toggleSelected(fav.itemView)
-        waitUntil { stored("Bread").favorite > 0 && rows().first() == "Bread" }
-        println("fav: ${rows()}")
-        // 5. drag Eggs (last) to position 1
-        val cb = ItemCallback(b.secondaryRecycler.adapter as SearchAdapter)
-        cb.onMove(b.secondaryRecycler, row(2), row(1))
-        cb.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE)
-        waitUntil { db.noteDao.getNoteListInfo(1).map { it.order } == listOf(3L, 2L, 1L) }
-        println("drag: ${rows()} ${db.noteDao.getNoteListInfo(1)}")
-        // 8. share
+        item("Eggs", 1); item("Bread", 2)
+        pullToRefresh()
+        waitUntil { rows() == listOf("Bread", "Eggs", "Milk") }
+        assertFalse(b.secondaryRecycler.isEmptyStateShown())
+        val created = main.getString(R.string.format_date_1).let { java.text.SimpleDateFormat(it).format(Date(t0 + 1000)) }
+        assertEquals(created, rowBinding("Eggs").subtitle.text.toString())
+        assertEquals(created, rowBinding("Eggs").note.text.toString())
+
+        // 3. Checking "Eggs" strikes it through, stores it with its update time, header 1/3.
+        rowBinding("Eggs").checkBox.performClick()
+        waitUntil { b.titleText.text == "1/3" }
+        assertTrue(struck("Eggs"))
+        assertEquals(1, stored("Eggs").checked)
+        assertTrue(stored("Eggs").updatedAt!!.time > t0 + 1000)
+
+        // 4. The favourite button marks "Milk", stores the time and moves it first.
+        row("Milk").let { it.toggleSelected(it.itemView) }
+        waitUntil { rows().first() == "Milk" }
+        assertTrue(stored("Milk").favorite > 0)
+        assertTrue(rowBinding("Milk").shareButton.isSelected)
+
+        // 6. A row's delete button deletes that note only.
+        rowBinding("Bread").editButton.performClick(); idle(); ok()
+        waitUntil { rows() == listOf("Milk", "Eggs") && b.titleText.text == "1/2" }
+
+        // 8. Share: the list title, a blank line, one line per note.
         b.menuButton.performClick(); idle()
-        val chooser = shadowOf(b.root.context as android.app.Activity).nextStartedActivity
-        println("share: [${chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)}]")
-        // 6. row delete
-        val milk = row("Milk")
-        milk.showDeleteDialog(milk.itemView); idle(); ok()
-        waitUntil { db.noteDao.searchNotes("Milk", 0).isEmpty() && b.secondaryRecycler.adapter!!.itemCount == 2 }
-        println("after delete: ${rows()} header ${b.titleText.text}")
-        // 7. delete all
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("Groceries\n\n[ ]  Milk\n[O]  Eggs\n", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+
+        // 7. Delete-all deletes the selected list's notes only: "Saw" stays.
         b.deleteButton.performClick(); idle(); ok()
-        waitUntil { b.secondaryRecycler.adapter!!.itemCount == 0 }
-        println("after delete all: notes=${db.noteDao.searchNotes("", 0)} empty ${b.secondaryRecycler.isEmptyStateShown()} header ${b.titleText.text}")
+        waitUntil { rows().isEmpty() && b.titleText.text == "0/0" }
+        assertEquals(listOf("Saw"), db.noteDao.searchNotes("", 0).map { it.title })
+        assertTrue(b.secondaryRecycler.isEmptyStateShown())
     }
 
+    /** The six orders of the sort dialog, after a manual order: favourites first, manual order reset, choice kept. */
     @Test
-    fun explore2() {
+    fun sixOrdersResetManualOrderAndAreKept() {
         lists()
-        val t0 = System.currentTimeMillis()
-        for (i in 1..20) db.noteDao.insertNote(NoteInfo(groupId = groceries, title = "N$i", content = if (i == 1) "memo" else null, createdAt = Date(t0 + i * 1000)))
-        open(); frames(3)
-        val main = b.root.context as com.meldatro.apps.shoppinglist.ui.main.main.MainActivity
-        println("rows ${rows().take(3)} arrow ${b.scrollArrow.isArrowVisible()}")
-        b.secondaryRecycler.scrollBy(0, 3000); frames(3)
-        println("after scroll arrow ${b.scrollArrow.isArrowVisible()}")
-        b.scrollArrow.performClick(); frames(60)
-        println("after arrow click first=${(b.secondaryRecycler.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition()} arrow ${b.scrollArrow.isArrowVisible()}")
-        // copy
-        val r0 = row(0)
-        r0.itemView.findViewById<View>(R.id.check_box)!!.let { (it.parent as android.view.ViewGroup).getChildAt(4).performClick() }
-        idle(); println("toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}")
-        // info
-        println("actions visible row0 ${r0.itemView.findViewById<View>(R.id.detail_actions)!!.visibility} ${r0.note}")
-        (r0.itemView.findViewById<View>(R.id.detail_actions) as android.view.ViewGroup).getChildAt(0).performClick()
-        idle(); println("screen after info: ${main.currentScreen()}")
-        main.onBackPressedDispatcher.onBackPressed(); idle()
-        println("screen after back: ${main.currentScreen()}")
-        b = (main.currentScreen() as MainFragment).binding as MainFragmentBinding
-        frames(3)
-        row(0).itemView.performClick(); idle()
-        val ed = main.currentScreen()
-        println("screen after card: $ed ${(ed as? NoteInputFragment)?.let { (it.binding as NoteInputBindingBase).contentEdit.text }}")
-        // sort & restart
-        main.onBackPressedDispatcher.onBackPressed(); idle()
-        println("screen after back: ${main.currentScreen()} dialogs ${ShadowDialog.getLatestDialog()?.isShowing}")
+        // created A < B < C; updated B < C < A; only B checked; F a favourite.
+        item("A", 1, updated = 9); item("B", 2, updated = 3, checked = 1); item("C", 4, updated = 5)
+        db.noteDao.updateFavorite(db.noteDao.insertNote(NoteInfo(groupId = groceries, title = "F", createdAt = Date(t0))), t0)
+        open()
+        val expected = listOf(listOf("C", "B", "A"), listOf("A", "B", "C"), listOf("A", "C", "B"), listOf("B", "C", "A"))
+        for (index in 0..5) {
+            drag(3, 1)
+            waitUntil { db.noteDao.getNoteListInfo(0).map { it.order }.toSet() != setOf(0L) }
+            sortBy(index)
+            waitUntil { common.utils.AppUtils.getInt(main, "NOTE_SORT", -1) == index && db.noteDao.getNoteListInfo(0).all { it.order == 0L } }
+            waitUntil { rows().size == 4 && rows().first() == "F" && (index > 3 || rows().drop(1) == expected[index]) }
+            if (index == 4) assertEquals("B", rows()[1])
+            if (index == 5) assertEquals("B", rows()[3])
+        }
+        sortBy(1)
+        waitUntil { rows() == listOf("F", "A", "B", "C") }
+        open()
+        waitUntil { rows() == listOf("F", "A", "B", "C") }
+    }
+
+    /** Dragging stores orders count..1 from the top, kept after a restart; unchecking and unmarking reverse. */
+    @Test
+    fun manualOrderCheckAndFavouriteAreStored() {
+        lists()
+        item("A", 1); item("B", 2, checked = 1); item("C", 3)
+        open()
+        waitUntil { rows() == listOf("C", "B", "A") && b.titleText.text == "1/3" }
+        drag(2, 0)
+        waitUntil { db.noteDao.getNoteListInfo(0).map { it.title to it.order } == listOf("A" to 3L, "C" to 2L, "B" to 1L) }
+        rowBinding("B").checkBox.performClick()
+        waitUntil { b.titleText.text == "0/3" }
+        assertFalse(struck("B"))
+        assertEquals(0, stored("B").checked)
+        row("C").let { it.toggleSelected(it.itemView) }
+        waitUntil { rows() == listOf("C", "A", "B") }
+        row("C").let { it.toggleSelected(it.itemView) }
+        waitUntil { rows() == listOf("A", "C", "B") }
+        assertEquals(0L, stored("C").favorite)
+        open()
+        waitUntil { rows() == listOf("A", "C", "B") }
     }
 }

@@ -5,14 +5,11 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CheckableItemBinding
-import app.binding.FragmentMainBaseBinding
 import app.binding.MainFragmentBinding
 import app.binding.NoteInputBindingBase
 import com.afollestad.materialdialogs.MaterialDialog
@@ -59,10 +56,9 @@ class NoteEditorJobTest : AppTest() {
 
     /** Holds [v] down for [ms] (the repeat counter), then releases it. */
     private fun hold(v: View, ms: Long) {
-        val t = SystemClock.uptimeMillis()
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 1f, 1f, 0)) // down
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, ms, 1, 1f, 1f, 0)) // up
     }
 
     /** "Groceries" selected with [notes]; opens the new-note screen, or row [edit]'s note in the editor. */
@@ -70,10 +66,9 @@ class NoteEditorJobTest : AppTest() {
         val gid = db.groupDao.insertGroup(GroupInfo(title = "Groceries", color = "#4caf50", selected = 1))!!
         notes.forEach { it.groupId = gid; db.noteDao.insertNote(it) }
         main = startMain()
-        val mf = main.currentScreen() as MainFragment
-        if (edit < 0) (mf.binding as MainFragmentBinding).contentLayout.performClick()
+        if (edit < 0) mainBinding().contentLayout.performClick()
         else {
-            val list = (mf.binding as FragmentMainBaseBinding).secondaryRecycler
+            val list = mainBinding().secondaryRecycler
             waitFor { list.adapter!!.itemCount == notes.size }
             DataBindingUtil.getBinding<CheckableItemBinding>(row(list, edit))!!.card.performClick()
         }
@@ -89,6 +84,7 @@ class NoteEditorJobTest : AppTest() {
 
     private fun notes() = db.noteDao.getNoteListInfo(0)
     private fun sp(v: Float) = v * app.resources.displayMetrics.scaledDensity
+    private fun mainBinding() = (main.currentScreen() as MainFragment).binding as MainFragmentBinding
 
     @Test
     fun newUserAddsNote() {
@@ -103,7 +99,7 @@ class NoteEditorJobTest : AppTest() {
         val n = notes().single()
         assertEquals(listOf("Milk", "2 litres", db.groupDao.selectedGroupId, 0, 0, 0, "system_regular", 16f),
             listOf(n.title, n.content, n.groupId, n.textColor, n.backgroundColor, n.underlineColor, n.fontName, n.fontSize))
-        val list = ((main.currentScreen() as MainFragment).binding as FragmentMainBaseBinding).secondaryRecycler
+        val list = mainBinding().secondaryRecycler
         waitFor { list.adapter!!.itemCount == 1 }
         assertTrue("Milk" in AppLauncher.visibleTexts(layout(list)))
         // step 8: this save was the adInterval-th: the loaded stand-in ad is shown, the count moves on
@@ -142,7 +138,7 @@ class NoteEditorJobTest : AppTest() {
         assertTrue(main.currentScreen() is MainFragment)
         assertEquals(Activity.RESULT_CANCELED, result[0]!!.getInt(Keys.RESULT))
         // back, exit: a typed note is left unsaved
-        ((main.currentScreen() as MainFragment).binding as MainFragmentBinding).contentLayout.performClick()
+        mainBinding().contentLayout.performClick()
         b = (main.currentScreen() as NoteInputFragment).binding as NoteInputBindingBase
         b.contentEdit.setText("Milk")
         main.onBackPressedDispatcher.onBackPressed(); idle(); press(WhichButton.POSITIVE)

@@ -1,25 +1,27 @@
 package com.meldatro.apps.shoppinglist
 
+import android.app.Activity
 import android.content.ClipboardManager
-import android.content.Context
 import android.content.Intent
-import android.view.View
-import android.widget.TextView
+import android.net.Uri
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CheckableItemBinding
 import app.binding.FragmentMainBaseBinding
 import app.binding.NoteInputBindingBase
 import app.binding.NoteViewerBinding
-import app.viewholder.ListItemHandler2
-import androidx.databinding.DataBindingUtil
+import app.viewholder.NoteViewHolder
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.list.getRecyclerView
 import com.meldatro.apps.shoppinglist.room.database.DatabaseManager
+import com.meldatro.apps.shoppinglist.ui.main.main.MainActivity
 import com.meldatro.apps.shoppinglist.ui.main.main.MainFragment
 import com.meldatro.apps.shoppinglist.ui.main.note.NoteInputFragment
 import com.meldatro.apps.shoppinglist.ui.main.note.NoteViewerFragment
+import constants.Keys
 import entity.GroupInfo
 import entity.NoteInfo
 import org.junit.Assert.*
@@ -29,73 +31,110 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 7: the note viewer. */
+/** Issue 7: the note viewer (NoteViewerFragment), opened from a row of "Groceries". */
 class NoteViewerJobTest : AppTest() {
+
+    private lateinit var main: MainActivity
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val db get() = DatabaseManager.getInstance(app)!!
 
     private fun waitFor(cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
         while (!cond()) { assertTrue("timed out", System.currentTimeMillis() < end); Thread.sleep(10); idle() }
     }
     private fun dialog() = ShadowDialog.getLatestDialog() as MaterialDialog
-    private fun layout(rv: RecyclerView) { rv.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY)); rv.layout(0, 0, 600, 1200) }
+    private fun press(w: WhichButton) { dialog().getActionButton(w).performClick(); idle() }
+    private fun layout(rv: RecyclerView) = rv.apply { measure(800 or (1 shl 30), 1600 or (1 shl 30)); layout(0, 0, 800, 1600) }
+    private fun texts(b: NoteViewerBinding) = AppLauncher.visibleTexts(layout(b.recyclerView))
+    private fun notes() = db.noteDao.getNoteListInfo(0)
+
+    /** "Groceries" with [notes]; shows the note titled [title] from its row. */
+    private fun openViewer(vararg notes: NoteInfo, title: String = "Milk"): NoteViewerBinding {
+        if (!::main.isInitialized) {
+            val gid = db.groupDao.insertGroup(GroupInfo(title = "Groceries", color = "#4caf50", selected = 1))!!
+            notes.forEach { it.groupId = gid; db.noteDao.insertNote(it) }
+            main = startMain()
+        }
+        val list = ((main.currentScreen() as MainFragment).binding as FragmentMainBaseBinding).secondaryRecycler
+        waitFor { list.adapter!!.itemCount == notes().size }
+        val row = (0 until notes().size).map { layout(list).findViewHolderForAdapterPosition(it) as NoteViewHolder }.first { it.note?.title == title }
+        DataBindingUtil.getBinding<CheckableItemBinding>(row.itemView)!!.moveDownButton.performClick()
+        return (main.currentScreen() as NoteViewerFragment).binding as NoteViewerBinding
+    }
+
+    /** Share menu item [i]; returns the intent sent to the chooser. */
+    private fun share(b: NoteViewerBinding, i: Int): Intent {
+        b.addButton.performClick(); idle()
+        layout(dialog().getRecyclerView()).findViewHolderForAdapterPosition(i)!!.itemView.performClick(); idle()
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT)!!
+    }
+
+    /** Replaces the main screen's listener: the viewer's next result. */
+    private fun captureResult(): Array<Bundle?> {
+        val out = arrayOf<Bundle?>(null)
+        main.currentScreen().parentFragmentManager.setFragmentResultListener("REQUEST_NOTE_VIEWER", main) { _, r -> out[0] = r }
+        return out
+    }
 
     @Test
-    fun explore() {
-        val app = RuntimeEnvironment.getApplication()
-        val db = DatabaseManager.getInstance(app)!!
-        val gid = db.groupDao.insertGroup(GroupInfo(title = "Groceries", color = "#4caf50", selected = 1))!!
-        db.noteDao.insertNote(NoteInfo(groupId = gid, title = "Milk", content = "2 litres"))
-        val main = startMain()
-        val mb = (main.currentScreen() as MainFragment).binding as FragmentMainBaseBinding
-        waitFor { mb.secondaryRecycler.adapter!!.itemCount == 1 }
-        layout(mb.secondaryRecycler)
-        val row = DataBindingUtil.getBinding<CheckableItemBinding>(mb.secondaryRecycler.findViewHolderForAdapterPosition(0)!!.itemView)!!
-        row.moveDownButton.performClick()
-        val v = main.currentScreen() as NoteViewerFragment
-        val b = v.binding as NoteViewerBinding
-        layout(b.recyclerView)
-        println("rows ${b.recyclerView.adapter!!.itemCount} texts ${AppLauncher.visibleTexts(b.recyclerView)}")
-        // share text
-        b.addButton.performClick(); idle()
-        val list = dialog().getRecyclerView()
-        layout(list)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick(); idle()
-        val share = shadowOf(main).nextStartedActivity
-        println("share: ${share?.action} ${share?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)}")
-        // share image
-        b.addButton.performClick(); idle()
-        val list2 = dialog().getRecyclerView()
-        layout(list2)
-        list2.findViewHolderForAdapterPosition(1)!!.itemView.performClick(); idle()
-        val share2 = shadowOf(main).nextStartedActivity
-        val inner = share2?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
-        println("share img: ${share2?.action} ${inner?.type} ${inner?.getStringExtra(Intent.EXTRA_TEXT)} ${inner?.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)}")
-        // copy
-        b.backButton.performClick(); idle()
-        println("clip: ${(app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.text} toast ${ShadowToast.getTextOfLatestToast()}")
-        // refresh
-        b.refreshLayout.isRefreshing = true
-        // edit
+    fun newUserViewsEditsAndDeletesNote() {
+        var b = openViewer(NoteInfo(title = "Milk", content = "2 litres"))
+        assertEquals(2, b.recyclerView.adapter!!.itemCount)
+        assertTrue(texts(b).containsAll(listOf("Milk", "2 litres")))
         b.shareButton.performClick()
-        val e = main.currentScreen() as NoteInputFragment
-        val eb = e.binding as NoteInputBindingBase
-        println("editor: ${eb.contentEdit.text} / ${eb.titleEdit.text}")
-        eb.contentEdit.setText("Whole milk")
-        eb.moreButton.performClick()
+        val e = (main.currentScreen() as NoteInputFragment).binding as NoteInputBindingBase
+        assertEquals("Milk", e.contentEdit.text.toString())
+        e.contentEdit.setText("Whole milk")
+        e.moreButton.performClick()
         waitFor { main.currentScreen() is NoteViewerFragment }
-        val v2 = main.currentScreen() as NoteViewerFragment
-        val b2 = v2.binding as NoteViewerBinding
-        idle(); layout(b2.recyclerView)
-        println("after edit rows texts ${AppLauncher.visibleTexts(b2.recyclerView)} db ${db.noteDao.getNoteListInfo(0)}")
-        // delete: cancel then ok
-        b2.editButton.performClick(); idle()
-        dialog().getActionButton(WhichButton.NEGATIVE).performClick(); idle()
-        println("after cancel: ${main.currentScreen()} ${db.noteDao.getNoteListInfo(0).size}")
-        b2.editButton.performClick(); idle()
-        dialog().getActionButton(WhichButton.POSITIVE).performClick(); idle()
+        b = (main.currentScreen() as NoteViewerFragment).binding as NoteViewerBinding
+        assertTrue("Whole milk" in texts(b))
+        assertEquals("Whole milk", notes().single().title)
+        b.editButton.performClick(); idle(); press(WhichButton.POSITIVE)
+        waitFor { main.currentScreen() is MainFragment && notes().isEmpty() }
+        val list = ((main.currentScreen() as MainFragment).binding as FragmentMainBaseBinding).secondaryRecycler
+        waitFor { list.adapter!!.itemCount == 0 }
+    }
+
+    @Test
+    fun sharesTextImageAndCopies() {
+        var b = openViewer(NoteInfo(title = "Bread"), NoteInfo(title = "Milk", content = "2 litres"))
+        assertEquals("Milk\n\n2 litres", share(b, 0).getStringExtra(Intent.EXTRA_TEXT))
+        val image = share(b, 1)
+        assertEquals("image/png", image.type)
+        assertEquals("Milk\n\n2 litres", image.getStringExtra(Intent.EXTRA_TEXT))
+        val uri = image.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.meldatro.apps.shoppinglist.fileprovider", uri.authority)
+        assertTrue(java.io.File(app.cacheDir, "images/${uri.lastPathSegment}").length() > 0)
+        b.backButton.performClick(); idle()
+        val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
+        assertEquals("2 litres", clip.getItemAt(0).text.toString())
+        assertEquals(app.getString(R.string.message_clipboard_copied_to_clipboard_success), ShadowToast.getTextOfLatestToast())
+        // a note without content shares its title alone
+        main.onBackPressedDispatcher.onBackPressed(); idle()
+        b = openViewer(title = "Bread")
+        assertEquals("Bread", share(b, 0).getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun deleteAsksAndBackReportsNoChange() {
+        var b = openViewer(NoteInfo(title = "Bread"), NoteInfo(title = "Milk", content = "2 litres"))
+        var result = captureResult()
+        b.editButton.performClick(); idle(); press(WhichButton.NEGATIVE)
+        Thread.sleep(100); idle()
+        assertEquals(2, notes().size)
+        assertTrue(main.currentScreen() is NoteViewerFragment)
+        b.editButton.performClick(); idle(); press(WhichButton.POSITIVE)
         waitFor { main.currentScreen() is MainFragment }
-        val mb2 = (main.currentScreen() as MainFragment).binding as FragmentMainBaseBinding
-        waitFor { mb2.secondaryRecycler.adapter!!.itemCount == 0 }
-        println("after delete: ${db.noteDao.getNoteListInfo(0).size}")
+        assertEquals(Activity.RESULT_OK, result[0]!!.getInt(Keys.RESULT))
+        assertEquals(listOf("Bread"), notes().map { it.title })
+        b = openViewer(title = "Bread")
+        result = captureResult()
+        main.onBackPressedDispatcher.onBackPressed(); idle()
+        assertTrue(main.currentScreen() is MainFragment)
+        assertEquals(0, result[0]!!.getInt(Keys.RESULT, -1))
+        assertEquals(1, notes().size)
     }
 }

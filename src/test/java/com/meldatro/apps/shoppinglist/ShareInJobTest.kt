@@ -38,11 +38,7 @@ class ShareInJobTest : AppTest() {
         val binding = editor.binding as NoteInputBindingBase
         assertEquals("Buy milk", binding.contentEdit.text.toString()) // the item field
         binding.moreButton.performClick() // save
-        val end = System.currentTimeMillis() + 5000
-        while (main.currentScreen() !is MainFragment) {
-            assertTrue("editor did not close", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-        }
+        waitUntil { main.currentScreen() is MainFragment }
         assertEquals(listOf(listId to "Buy milk"), db.noteDao.getNoteListInfo(0).map { it.groupId to it.title })
     }
 
