@@ -96,6 +96,9 @@ class ItemsJobTest : AppTest() {
         editor.contentEdit.setText("Milk")
         editor.moreButton.performClick()
         try { waitUntil { main.currentScreen() is MainFragment && rows() == listOf("Milk") } } catch (e: IllegalStateException) { println("screen ${main.currentScreen()} rows ${rows()} db ${db.noteDao.searchNotes("", 0)}"); throw e }
+        println("1 screen ${main.currentScreen()} rows ${rows()} db ${db.noteDao.searchNotes("", 0)}")
+        idle(); Thread.sleep(100); idle()
+        println("2 screen ${main.currentScreen()} rows ${rows()} db ${db.noteDao.searchNotes("", 0)}")
         waitUntil { main.currentScreen() is MainFragment && rows() == listOf("Milk") }
         b = (main.currentScreen() as MainFragment).binding as MainFragmentBinding
         item("Eggs", 1); item("Bread", 2)
