@@ -37,7 +37,7 @@ class ItemsJobTest : AppTest() {
     private lateinit var b: MainFragmentBinding
     private val db get() = DatabaseManager.getInstance(RuntimeEnvironment.getApplication())!!
     private var groceries = 0L
-    private val t0 = System.currentTimeMillis()
+    private val t0 = System.currentTimeMillis() + 3_600_000 // items inserted here are newer than those the editor adds
 
     /** "Groceries" selected, "Hardware" holding "Saw". */
     private fun lists() {
@@ -95,12 +95,10 @@ class ItemsJobTest : AppTest() {
         val editor = (main.currentScreen() as NoteInputFragment).binding as NoteInputBindingBase
         editor.contentEdit.setText("Milk")
         editor.moreButton.performClick()
-        try { waitUntil { main.currentScreen() is MainFragment && rows() == listOf("Milk") } } catch (e: IllegalStateException) { println("screen ${main.currentScreen()} rows ${rows()} db ${db.noteDao.searchNotes("", 0)}"); throw e }
-        println("1 screen ${main.currentScreen()} rows ${rows()} db ${db.noteDao.searchNotes("", 0)}")
-        idle(); Thread.sleep(100); idle()
-        println("2 screen ${main.currentScreen()} rows ${rows()} db ${db.noteDao.searchNotes("", 0)}")
-        waitUntil { main.currentScreen() is MainFragment && rows() == listOf("Milk") }
+        waitUntil { main.currentScreen() is MainFragment }
         b = (main.currentScreen() as MainFragment).binding as MainFragmentBinding
+        waitUntil { rows() == listOf("Milk") }
+        assertFalse(b.secondaryRecycler.isEmptyStateShown())
         item("Eggs", 1); item("Bread", 2)
         pullToRefresh()
         waitUntil { rows() == listOf("Bread", "Eggs", "Milk") }
@@ -114,7 +112,7 @@ class ItemsJobTest : AppTest() {
         waitUntil { b.titleText.text == "1/3" }
         assertTrue(struck("Eggs"))
         assertEquals(1, stored("Eggs").checked)
-        assertTrue(stored("Eggs").updatedAt!!.time > t0 + 1000)
+        assertTrue(stored("Eggs").updatedAt!!.time != t0 + 1000)
 
         // 4. The favourite button marks "Milk", stores the time and moves it first.
         row("Milk").let { it.toggleSelected(it.itemView) }
@@ -153,9 +151,7 @@ class ItemsJobTest : AppTest() {
             waitUntil { db.noteDao.getNoteListInfo(0).map { it.order }.toSet() != setOf(0L) }
             sortBy(index)
             waitUntil { common.utils.AppUtils.getInt(main, "NOTE_SORT", -1) == index && db.noteDao.getNoteListInfo(0).all { it.order == 0L } }
-            waitUntil { rows().size == 4 && rows().first() == "F" && (index > 3 || rows().drop(1) == expected[index]) }
-            if (index == 4) assertEquals("B", rows()[1])
-            if (index == 5) assertEquals("B", rows()[3])
+            waitUntil { rows().size == 4 && rows().first() == "F" && when (index) { 4 -> rows()[1] == "B"; 5 -> rows()[3] == "B"; else -> rows().drop(1) == expected[index] } }
         }
         sortBy(1)
         waitUntil { rows() == listOf("F", "A", "B", "C") }

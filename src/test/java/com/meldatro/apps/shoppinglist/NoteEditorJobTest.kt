@@ -26,6 +26,7 @@ import constants.Keys
 import entity.GroupInfo
 import entity.NoteInfo
 import org.junit.Assert.*
+import org.junit.After
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,10 +40,6 @@ class NoteEditorJobTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val db get() = DatabaseManager.getInstance(app)!!
 
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!cond()) { assertTrue("timed out", System.currentTimeMillis() < end); Thread.sleep(10); idle() }
-    }
     private fun dialog() = ShadowDialog.getLatestDialog() as MaterialDialog
     private fun press(w: WhichButton) { dialog().getActionButton(w).performClick(); idle() }
     private fun layout(rv: RecyclerView) = rv.apply { measure(800 or (1 shl 30), 1600 or (1 shl 30)); layout(0, 0, 800, 1600) }
@@ -69,7 +66,7 @@ class NoteEditorJobTest : AppTest() {
         if (edit < 0) mainBinding().contentLayout.performClick()
         else {
             val list = mainBinding().secondaryRecycler
-            waitFor { list.adapter!!.itemCount == notes.size }
+            waitUntil { list.adapter!!.itemCount == notes.size }
             DataBindingUtil.getBinding<CheckableItemBinding>(row(list, edit))!!.card.performClick()
         }
         return (main.currentScreen() as NoteInputFragment).binding as NoteInputBindingBase
@@ -95,18 +92,20 @@ class NoteEditorJobTest : AppTest() {
         assertEquals(sp(16f), b.contentEdit.textSize, 0.01f)
         b.contentEdit.setText("Milk"); b.titleEdit.setText("2 litres")
         b.moreButton.performClick()
-        waitFor { main.currentScreen() is MainFragment }
+        waitUntil { main.currentScreen() is MainFragment }
         val n = notes().single()
         assertEquals(listOf("Milk", "2 litres", db.groupDao.selectedGroupId, 0, 0, 0, "system_regular", 16f),
             listOf(n.title, n.content, n.groupId, n.textColor, n.backgroundColor, n.underlineColor, n.fontName, n.fontSize))
         val list = mainBinding().secondaryRecycler
-        waitFor { list.adapter!!.itemCount == 1 }
+        waitUntil { list.adapter!!.itemCount == 1 }
         assertTrue("Milk" in AppLauncher.visibleTexts(layout(list)))
         // step 8: this save was the adInterval-th: the loaded stand-in ad is shown, the count moves on
         assertEquals(Keys.adInterval + 1, AppUtils.getInt(app, "RANDOM_INTERSTITIAL_AD_COUNT", 1))
         assertEquals(1, MobileAds.shownAds)
-        MobileAds.resetForTests()
     }
+
+    @After
+    fun resetAds() = MobileAds.resetForTests()
 
     @Test
     fun fontSizeStaysWithin16And50() {
@@ -120,7 +119,7 @@ class NoteEditorJobTest : AppTest() {
         assertEquals(sp(16f), b.contentEdit.textSize, 0.01f)
         hold(b.redoButton, 10) // a tap: one step
         b.contentEdit.setText("Milk"); b.moreButton.performClick()
-        waitFor { notes().isNotEmpty() }
+        waitUntil { notes().isNotEmpty() }
         assertEquals(17f, notes()[0].fontSize)
     }
 
@@ -161,7 +160,7 @@ class NoteEditorJobTest : AppTest() {
         b.doneButton.performClick(); idle(); press(WhichButton.NEUTRAL)
         assertEquals(ContextCompat.getColor(app, R.color.underline_color), b.titleEdit.linePaint.color)
         b.moreButton.performClick()
-        waitFor { notes().isNotEmpty() }
+        waitUntil { notes().isNotEmpty() }
         val n = notes()[0]
         assertEquals(listOf(0, Color.BLUE, 0), listOf(n.textColor, n.backgroundColor, n.underlineColor))
     }
@@ -177,14 +176,14 @@ class NoteEditorJobTest : AppTest() {
         // the font list opens on the note's font; another one is chosen
         b.clearButton.performClick(); idle()
         val fonts = dialog().findViewById<RecyclerView>(R.id.rv_font)!!
-        waitFor { fonts.adapter!!.itemCount == 5 && row(fonts, 2).isSelected }
+        waitUntil { fonts.adapter!!.itemCount == 5 && row(fonts, 2).isSelected }
         row(fonts, 3).performClick()
-        waitFor { row(fonts, 3).isSelected && !row(fonts, 2).isSelected }
+        waitUntil { row(fonts, 3).isSelected && !row(fonts, 2).isSelected }
         press(WhichButton.POSITIVE)
         val result = captureResult()
         b.contentEdit.setText("Whole milk")
         b.moreButton.performClick()
-        waitFor { main.currentScreen() is MainFragment }
+        waitUntil { main.currentScreen() is MainFragment }
         val n = notes().single()
         assertEquals(listOf("Whole milk", "dejavu_sans_mono", 29f, Color.RED), listOf(n.title, n.fontName, n.fontSize, n.textColor))
         val back = result[0]!!.getParcelable<NoteInfo>(Keys.NOTE)!!

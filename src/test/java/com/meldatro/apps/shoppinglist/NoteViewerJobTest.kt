@@ -38,10 +38,6 @@ class NoteViewerJobTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val db get() = DatabaseManager.getInstance(app)!!
 
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!cond()) { assertTrue("timed out", System.currentTimeMillis() < end); Thread.sleep(10); idle() }
-    }
     private fun dialog() = ShadowDialog.getLatestDialog() as MaterialDialog
     private fun press(w: WhichButton) { dialog().getActionButton(w).performClick(); idle() }
     private fun layout(rv: RecyclerView) = rv.apply { measure(800 or (1 shl 30), 1600 or (1 shl 30)); layout(0, 0, 800, 1600) }
@@ -56,7 +52,7 @@ class NoteViewerJobTest : AppTest() {
             main = startMain()
         }
         val list = ((main.currentScreen() as MainFragment).binding as FragmentMainBaseBinding).secondaryRecycler
-        waitFor { list.adapter!!.itemCount == notes().size }
+        waitUntil { list.adapter!!.itemCount == notes().size }
         val row = (0 until notes().size).map { layout(list).findViewHolderForAdapterPosition(it) as NoteViewHolder }.first { it.note?.title == title }
         DataBindingUtil.getBinding<CheckableItemBinding>(row.itemView)!!.moveDownButton.performClick()
         return (main.currentScreen() as NoteViewerFragment).binding as NoteViewerBinding
@@ -88,14 +84,14 @@ class NoteViewerJobTest : AppTest() {
         assertEquals("Milk", e.contentEdit.text.toString())
         e.contentEdit.setText("Whole milk")
         e.moreButton.performClick()
-        waitFor { main.currentScreen() is NoteViewerFragment }
+        waitUntil { main.currentScreen() is NoteViewerFragment }
         b = (main.currentScreen() as NoteViewerFragment).binding as NoteViewerBinding
         assertTrue("Whole milk" in texts(b))
         assertEquals("Whole milk", notes().single().title)
         b.editButton.performClick(); idle(); press(WhichButton.POSITIVE)
-        waitFor { main.currentScreen() is MainFragment && notes().isEmpty() }
+        waitUntil { main.currentScreen() is MainFragment && notes().isEmpty() }
         val list = ((main.currentScreen() as MainFragment).binding as FragmentMainBaseBinding).secondaryRecycler
-        waitFor { list.adapter!!.itemCount == 0 }
+        waitUntil { list.adapter!!.itemCount == 0 }
     }
 
     @Test
@@ -127,7 +123,7 @@ class NoteViewerJobTest : AppTest() {
         assertEquals(2, notes().size)
         assertTrue(main.currentScreen() is NoteViewerFragment)
         b.editButton.performClick(); idle(); press(WhichButton.POSITIVE)
-        waitFor { main.currentScreen() is MainFragment }
+        waitUntil { main.currentScreen() is MainFragment }
         assertEquals(Activity.RESULT_OK, result[0]!!.getInt(Keys.RESULT))
         assertEquals(listOf("Bread"), notes().map { it.title })
         b = openViewer(title = "Bread")

@@ -228,6 +228,24 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
         }
     }
 
+    // The adapters outlive the view (back from the editor or viewer makes a new one). A
+    // KRecyclerView registers its empty-state observer only on an adapter without observers, so
+    // the old lists let go of them here, or the new lists' empty-state rows would not follow.
+    override fun onDestroyView() {
+        binding?.secondaryRecycler?.let { detachAdapter(it) }
+        binding?.listRecycler?.let { detachAdapter(it) }
+        super.onDestroyView()
+    }
+
+    private fun detachAdapter(rv: com.meldatro.apps.shoppinglist.custom.recyclerview.KRecyclerView) {
+        try {
+            rv.adapter?.unregisterAdapterDataObserver(rv.adapterDataObserver)
+        } catch (e: IllegalStateException) {
+            // it was never registered
+        }
+        rv.adapter = null
+    }
+
     fun setupRecyclerViews() {
 
         binding?.secondaryRecycler?.let { rv ->
