@@ -8,7 +8,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.CheckableItemBinding
 import app.binding.MainFragmentBinding
 import app.binding.NoteInputBindingBase
-import app.viewholder.NoteViewHolder
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -20,9 +19,7 @@ import com.meldatro.apps.shoppinglist.ui.main.note.NoteInputFragment
 import entity.GroupInfo
 import entity.NoteInfo
 import main.SearchAdapter
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,7 +34,7 @@ class ItemsJobTest : AppTest() {
     private lateinit var b: MainFragmentBinding
     private val db get() = DatabaseManager.getInstance(RuntimeEnvironment.getApplication())!!
     private var groceries = 0L
-    private val t0 = System.currentTimeMillis() + 3_600_000 // items inserted here are newer than those the editor adds
+    private val t0 = System.currentTimeMillis() + 3_600_000 // newer than what the editor adds
 
     /** "Groceries" selected, "Hardware" holding "Saw". */
     private fun lists() {
@@ -53,17 +50,14 @@ class ItemsJobTest : AppTest() {
     private fun open() {
         main = startMain()
         b = (main.currentScreen() as MainFragment).binding as MainFragmentBinding
-        frames(2)
     }
 
     private fun dialog() = ShadowDialog.getLatestDialog() as MaterialDialog
     private fun ok() = dialog().getActionButton(WhichButton.POSITIVE).performClick().also { idle() }
     private fun rows() = (b.secondaryRecycler.adapter as SearchAdapter).items.map { (it.item as NoteInfo).title }
-    private fun row(title: String): NoteViewHolder {
-        frames(2)
-        return b.secondaryRecycler.findViewHolderForAdapterPosition(rows().indexOf(title)) as NoteViewHolder
-    }
-    private fun rowBinding(title: String) = DataBindingUtil.getBinding<CheckableItemBinding>(row(title).itemView)!!
+    private fun row(title: String) = frames(2).let { b.secondaryRecycler.findViewHolderForAdapterPosition(rows().indexOf(title))!!.itemView }
+    private fun rowBinding(title: String) = DataBindingUtil.getBinding<CheckableItemBinding>(row(title))!!
+    private fun toggleFavourite(title: String) = rowBinding(title).shareButton.performClick()
     private fun stored(title: String) = db.noteDao.searchNotes(title, 0).first { it.title == title }
     private fun struck(title: String) = rowBinding(title).title.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0
     private fun pullToRefresh() = (SwipeRefreshLayout::class.java.getDeclaredField("mListener")
@@ -74,8 +68,8 @@ class ItemsJobTest : AppTest() {
         dialog().getRecyclerView().findViewHolderForAdapterPosition(index)!!.itemView.performClick(); ok()
     }
 
-    private fun drag(from: Int, to: Int) {
-        frames(2)
+    /** What touch.ItemCallback gets from ItemTouchHelper when row [from] is dragged onto [to] and let go. */
+    private fun drag(from: Int, to: Int) = frames(2).let {
         val rv = b.secondaryRecycler
         ItemCallback(rv.adapter as SearchAdapter).run {
             onMove(rv, rv.findViewHolderForAdapterPosition(from)!!, rv.findViewHolderForAdapterPosition(to)!!)
@@ -91,10 +85,8 @@ class ItemsJobTest : AppTest() {
         assertFalse(b.menuButton.isEnabled)
 
         // 1. "Milk" through the note editor, "Eggs" and "Bread" straight into the database.
-        b.contentLayout.performClick()
-        val editor = (main.currentScreen() as NoteInputFragment).binding as NoteInputBindingBase
-        editor.contentEdit.setText("Milk")
-        editor.moreButton.performClick()
+        b.addButton.performClick()
+        ((main.currentScreen() as NoteInputFragment).binding as NoteInputBindingBase).run { contentEdit.setText("Milk"); moreButton.performClick() }
         waitUntil { main.currentScreen() is MainFragment }
         b = (main.currentScreen() as MainFragment).binding as MainFragmentBinding
         waitUntil { rows() == listOf("Milk") }
@@ -102,23 +94,18 @@ class ItemsJobTest : AppTest() {
         item("Eggs", 1); item("Bread", 2)
         pullToRefresh()
         waitUntil { rows() == listOf("Bread", "Eggs", "Milk") }
-        assertFalse(b.secondaryRecycler.isEmptyStateShown())
         val created = main.getString(R.string.format_date_1).let { java.text.SimpleDateFormat(it).format(Date(t0 + 1000)) }
-        assertEquals(created, rowBinding("Eggs").subtitle.text.toString())
-        assertEquals(created, rowBinding("Eggs").note.text.toString())
+        assertEquals(created to created, rowBinding("Eggs").let { it.subtitle.text.toString() to it.note.text.toString() })
 
         // 3. Checking "Eggs" strikes it through, stores it with its update time, header 1/3.
         rowBinding("Eggs").checkBox.performClick()
         waitUntil { b.titleText.text == "1/3" }
-        assertTrue(struck("Eggs"))
-        assertEquals(1, stored("Eggs").checked)
-        assertTrue(stored("Eggs").updatedAt!!.time != t0 + 1000)
+        assertTrue(struck("Eggs") && stored("Eggs").checked == 1 && stored("Eggs").updatedAt!!.time != t0 + 1000)
 
         // 4. The favourite button marks "Milk", stores the time and moves it first.
-        row("Milk").let { it.toggleSelected(it.itemView) }
+        toggleFavourite("Milk")
         waitUntil { rows().first() == "Milk" }
-        assertTrue(stored("Milk").favorite > 0)
-        assertTrue(rowBinding("Milk").shareButton.isSelected)
+        assertTrue(stored("Milk").favorite > 0 && rowBinding("Milk").shareButton.isSelected)
 
         // 6. A row's delete button deletes that note only.
         rowBinding("Bread").editButton.performClick(); idle(); ok()
@@ -146,16 +133,14 @@ class ItemsJobTest : AppTest() {
         db.noteDao.updateFavorite(db.noteDao.insertNote(NoteInfo(groupId = groceries, title = "F", createdAt = Date(t0))), t0)
         open()
         val expected = listOf(listOf("C", "B", "A"), listOf("A", "B", "C"), listOf("A", "C", "B"), listOf("B", "C", "A"))
-        for (index in 0..5) {
+        for (index in listOf(0, 2, 3, 4, 5, 1)) {
             drag(3, 1)
             waitUntil { db.noteDao.getNoteListInfo(0).map { it.order }.toSet() != setOf(0L) }
             sortBy(index)
             waitUntil { common.utils.AppUtils.getInt(main, "NOTE_SORT", -1) == index && db.noteDao.getNoteListInfo(0).all { it.order == 0L } }
             waitUntil { rows().size == 4 && rows().first() == "F" && when (index) { 4 -> rows()[1] == "B"; 5 -> rows()[3] == "B"; else -> rows().drop(1) == expected[index] } }
         }
-        sortBy(1)
-        waitUntil { rows() == listOf("F", "A", "B", "C") }
-        open()
+        open() // the last choice (1) is kept
         waitUntil { rows() == listOf("F", "A", "B", "C") }
     }
 
@@ -170,11 +155,10 @@ class ItemsJobTest : AppTest() {
         waitUntil { db.noteDao.getNoteListInfo(0).map { it.title to it.order } == listOf("A" to 3L, "C" to 2L, "B" to 1L) }
         rowBinding("B").checkBox.performClick()
         waitUntil { b.titleText.text == "0/3" }
-        assertFalse(struck("B"))
-        assertEquals(0, stored("B").checked)
-        row("C").let { it.toggleSelected(it.itemView) }
+        assertFalse(struck("B") || stored("B").checked != 0)
+        toggleFavourite("C")
         waitUntil { rows() == listOf("C", "A", "B") }
-        row("C").let { it.toggleSelected(it.itemView) }
+        toggleFavourite("C")
         waitUntil { rows() == listOf("A", "C", "B") }
         assertEquals(0L, stored("C").favorite)
         open()

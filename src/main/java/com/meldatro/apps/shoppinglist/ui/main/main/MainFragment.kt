@@ -539,7 +539,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
             binding?.drawerLayout?.openDrawer(GravityCompat.START)
             showAddItemDialog(binding?.addButton)
         }else{
-            navigateToNoteViewer()
+            navigateToNoteAdd()
         }
     }
 
@@ -634,7 +634,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
                 listItemsSingleChoice(res = R.array.item_order_items, initialSelection = sortOrder) { dialog, index, text ->
                     Timber.d("index : %d, text : %s", index, text)
                     CoroutineScope(Dispatchers.IO).launch {
-                        // resetOrder sets every note's order to 0 on its own IO coroutine before
+                        // resetOrder sets every note's order to 0 on the same IO coroutine before
                         // the new sort is stored, so a manual drag order does not carry into the
                         // chosen sort.
                         resetOrder()
@@ -654,7 +654,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
 
     private fun resetOrder() {
         sortOrder = 0
-        CoroutineScope(Dispatchers.IO).launch {
+        run { // on the caller's IO coroutine, so the reload after it reads the reset orders
             for (i in 0 until notes?.size!!) {
                 notes?.get(i)?.order = 0L
             }
