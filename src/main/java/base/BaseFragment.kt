@@ -54,13 +54,6 @@ abstract class BaseFragment<B : ViewDataBinding, VM : ViewModel>(
         this.callback = callback
     }
 
-    fun getCallback(): Callback? = callback
-
-    /** Asks the registered callback to advance. */
-    fun requestAdvance() {
-        callback?.onAdvanceRequested()
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val b: B = DataBindingUtil.inflate(inflater, layoutResId, container, false)
         b.setVariable(2, this)
