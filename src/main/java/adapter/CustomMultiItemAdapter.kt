@@ -58,10 +58,6 @@ abstract class CustomMultiItemAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         onStartDragListener = listener
     }
 
-    fun getOnItemClearedListener(): OnStartDragListener? = onStartDragListener
-
-    fun getItem(position: Int): Any? = items.getOrNull(position)?.item
-
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int = items[position].viewType
@@ -105,13 +101,9 @@ abstract class CustomMultiItemAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     companion object {
         const val VIEW_TYPE_NOTE = 1
         const val VIEW_TYPE_GROUP = 2
-        /** Font rows (NotepadManager.markSelectedFonts). */
-        const val VIEW_TYPE_FONT = 3
         const val VIEW_TYPE_DATE = 4
         const val VIEW_TYPE_NOTE_VIEWER = 5
-        const val VIEW_TYPE_FOOTER = 6
 
         const val REFRESH_REMOVE = 0
-        const val REFRESH_UPDATE = 1
     }
 }

@@ -25,13 +25,10 @@ class GroupInputView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     /** The list being edited (or the new one) with the name from the input field. */
-    var groupInfo: GroupInfo
+    val groupInfo: GroupInfo
         get() {
             group.title = binding?.editText?.text?.toString()?.trim() ?: ""
             return group
-        }
-        set(value) {
-            setGroup(value)
         }
 
     /** Edits [groupInfo]: the field starts with its name. */

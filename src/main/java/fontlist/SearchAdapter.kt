@@ -9,11 +9,11 @@ import viewmodel.ItemCallback
 
 /**
  * Rows of the font list in the font picker: one FontViewHolder per font item (view type
- * VIEW_TYPE_FONT, filled by NotepadManager.markSelectedFonts). Taps go to [callback].
+ * 3, filled by NotepadManager.markSelectedFonts). Taps go to [callback].
  */
 class SearchAdapter(
     private val callback: ItemCallback?,
-    private val requestManager: RequestManager
+    requestManager: RequestManager
 ) : CustomMultiItemAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =

@@ -11,8 +11,8 @@ import com.bumptech.glide.RequestManager
  * row's share / edit / delete buttons go back to MainFragment.
  */
 class GroupAdapter(
-    private val viewModel: MainViewModel,
-    private val requestManager: RequestManager
+    viewModel: MainViewModel,
+    requestManager: RequestManager
 ) : CustomMultiItemAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =

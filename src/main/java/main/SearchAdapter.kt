@@ -12,7 +12,7 @@ import com.bumptech.glide.RequestManager
  */
 class SearchAdapter(
     private val viewModel: MainViewModel,
-    private val requestManager: RequestManager
+    requestManager: RequestManager
 ) : CustomMultiItemAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =

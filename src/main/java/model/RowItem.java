@@ -1,7 +1,6 @@
 package model;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -30,11 +29,6 @@ public class RowItem {
         this.titleColor = titleColor;
         this.subTitleColor = subTitleColor;
         this.paddings = Collections.unmodifiableList(new ArrayList<>(paddings));
-    }
-
-    /** A row with black title, gray subtitle and 16 dp padding on every side. */
-    public RowItem(int icon, String title, String subTitle) {
-        this(icon, title, subTitle, android.R.color.black, android.R.color.darker_gray, Arrays.asList(16, 16, 16, 16));
     }
 
     /** Drawable resource of the icon. */

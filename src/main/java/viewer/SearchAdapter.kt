@@ -18,7 +18,7 @@ import com.meldatro.apps.shoppinglist.R
  */
 class SearchAdapter(
     private val viewModel: NoteViewerViewModel,
-    private val requestManager: RequestManager
+    requestManager: RequestManager
 ) : CustomMultiItemAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

@@ -151,9 +151,6 @@ class AppUtils {
         }
 
         @JvmStatic
-        fun dpToPx(context: Context?, dp: Int): Int = dpToPx(context, dp.toFloat())
-
-        @JvmStatic
         fun dp(context: Context?, dp: Float): Int = dpToPx(context, dp)
 
         /** Anchored adaptive banner size for the full screen width. */

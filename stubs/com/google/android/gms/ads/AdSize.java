@@ -7,8 +7,6 @@ import android.util.DisplayMetrics;
 
 /** Width and height of a banner, in dp. */
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
-
     private final int width;
     private final int height;
 
@@ -30,14 +28,6 @@ public final class AdSize {
         int height = Math.round(screenHeightDp * 0.15f);
         height = Math.max(landscape ? 32 : 50, Math.min(90, height));
         return new AdSize(width, height);
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 
     public int getWidthInPixels(Context context) {

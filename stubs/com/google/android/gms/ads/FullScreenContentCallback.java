@@ -3,9 +3,6 @@ package com.google.android.gms.ads;
 
 /** Events of a full-screen ad (interstitial, app open); every method does nothing unless overridden. */
 public abstract class FullScreenContentCallback {
-    public void onAdClicked() {
-    }
-
     public void onAdDismissedFullScreenContent() {
     }
 

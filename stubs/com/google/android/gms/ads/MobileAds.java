@@ -21,10 +21,10 @@ public class MobileAds {
     /** Test switch: true makes every load succeed with a stand-in ad; false (default) reports no fill. */
     public static volatile boolean fillForTests = false;
 
-    /** Number of ad loads asked for (banner, interstitial and app open) since start or the last reset. */
-    public static volatile int loadRequests = 0;
-
-    /** The formats of those loads in order ("banner", "interstitial", "app_open"), for tests. */
+    /**
+     * The formats of the ad loads asked for since start or the last reset, in order ("banner",
+     * "interstitial", "app_open"), for tests.
+     */
     public static final List<String> requestedFormats = Collections.synchronizedList(new ArrayList<>());
 
     /** Number of full-screen ads shown since start or the last reset. */
@@ -44,7 +44,6 @@ public class MobileAds {
     /** Tests call this between cases: no fill again and counters back to 0. */
     public static void resetForTests() {
         fillForTests = false;
-        loadRequests = 0;
         requestedFormats.clear();
         shownAds = 0;
     }
@@ -53,7 +52,6 @@ public class MobileAds {
 
     /** Counts one load of the given format and tells whether it is filled. */
     public static synchronized boolean requestFill(String format) {
-        loadRequests++;
         requestedFormats.add(format);
         return fillForTests;
     }

@@ -15,35 +15,22 @@ import com.google.android.gms.ads.MobileAds;
  * showed, impression and dismissed to its FullScreenContentCallback.
  */
 public class AppOpenAd {
-    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
-    public static final int APP_OPEN_AD_ORIENTATION_LANDSCAPE = 2;
-
-    private final String adUnitId;
     private final MobileAds.FullScreenShow showing = MobileAds.FullScreenShow.create();
     private FullScreenContentCallback fullScreenContentCallback;
 
-    private AppOpenAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private AppOpenAd() {
     }
 
-    /** The orientation overload (orientation is one of the APP_OPEN_AD_ORIENTATION_ values). */
+    /** The orientation overload (orientation: 1 portrait, 2 landscape). */
     public static void load(Context context, String adUnitId, AdRequest adRequest, int orientation, AppOpenAdLoadCallback loadCallback) {
         final boolean filled = MobileAds.requestFill("app_open");
         MobileAds.postToMain(() -> {
             if (filled) {
-                loadCallback.onAdLoaded(new AppOpenAd(adUnitId));
+                loadCallback.onAdLoaded(new AppOpenAd());
             } else {
                 loadCallback.onAdFailedToLoad(MobileAds.noFill());
             }
         });
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return fullScreenContentCallback;
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {

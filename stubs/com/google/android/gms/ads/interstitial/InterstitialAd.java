@@ -14,27 +14,21 @@ import com.google.android.gms.ads.MobileAds;
  * dismissed to its FullScreenContentCallback.
  */
 public class InterstitialAd {
-    private final String adUnitId;
     private final MobileAds.FullScreenShow showing = MobileAds.FullScreenShow.create();
     private FullScreenContentCallback fullScreenContentCallback;
 
-    private InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private InterstitialAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
         final boolean filled = MobileAds.requestFill("interstitial");
         MobileAds.postToMain(() -> {
             if (filled) {
-                loadCallback.onAdLoaded(new InterstitialAd(adUnitId));
+                loadCallback.onAdLoaded(new InterstitialAd());
             } else {
                 loadCallback.onAdFailedToLoad(MobileAds.noFill());
             }
         });
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public FullScreenContentCallback getFullScreenContentCallback() {

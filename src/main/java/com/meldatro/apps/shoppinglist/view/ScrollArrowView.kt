@@ -29,6 +29,4 @@ class ScrollArrowView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setVisibleArrow(visibility: Int) {
         this.visibility = visibility
     }
-
-    fun isArrowVisible(): Boolean = visibility == View.VISIBLE
 }
