@@ -9,11 +9,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
-import org.koin.core.annotation.KoinInternalApi
 import kotlin.reflect.KClass
 
 /**
@@ -35,17 +30,7 @@ abstract class BaseActivity<B : ViewDataBinding, VM : ViewModel>(
 
     lateinit var binding: B
 
-    @OptIn(KoinInternalApi::class)
-    val viewModel: VM by lazy {
-        val factory = getViewModelFactory(
-            owner = { ViewModelOwner.from(this, this) },
-            clazz = viewModelClass,
-            qualifier = null,
-            parameters = null,
-            scope = getKoinScope()
-        )
-        ViewModelProvider(this, factory).get(viewModelClass.java)
-    }
+    val viewModel: VM by lazy { koinViewModel(this, viewModelClass) }
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {

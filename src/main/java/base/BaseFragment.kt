@@ -9,14 +9,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.meldatro.apps.shoppinglist.custom.toolbar.CustomToolbar
-import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
-import org.koin.core.annotation.KoinInternalApi
 import kotlin.reflect.KClass
 
 /**
@@ -36,17 +31,7 @@ abstract class BaseFragment<B : ViewDataBinding, VM : ViewModel>(
 
     var binding: B? = null
 
-    @OptIn(KoinInternalApi::class)
-    val viewModel: VM by lazy {
-        val factory = getViewModelFactory(
-            owner = { ViewModelOwner.from(this, this) },
-            clazz = viewModelClass,
-            qualifier = null,
-            parameters = null,
-            scope = getKoinScope()
-        )
-        ViewModelProvider(this, factory).get(viewModelClass.java)
-    }
+    val viewModel: VM by lazy { koinViewModel(this, viewModelClass) }
 
     private var callback: Callback? = null
 
