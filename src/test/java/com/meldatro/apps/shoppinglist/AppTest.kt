@@ -15,6 +15,11 @@ import androidx.navigation.fragment.NavHostFragment
 import com.meldatro.apps.shoppinglist.room.database.DatabaseManager
 import com.meldatro.apps.shoppinglist.ui.main.main.MainActivity
 import org.junit.After
+import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -55,6 +60,16 @@ abstract class AppTest {
         }
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
+
+    val app get() = RuntimeEnvironment.getApplication()
+    val db get() = DatabaseManager.getDatabase(app)!!
+
+    /** The material dialog showing last, and a press on one of its buttons. */
+    fun dialog() = ShadowDialog.getLatestDialog() as MaterialDialog
+    fun press(w: WhichButton) { dialog().getActionButton(w).performClick(); idle() }
+
+    /** Lays a list out at a fixed size so its rows exist. */
+    fun layout(rv: RecyclerView) = rv.apply { measure(800 or (1 shl 30), 1600 or (1 shl 30)); layout(0, 0, 800, 1600) }
 
     /** Runs what the main looper has queued (posted work, fragment transactions). */
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -8,11 +8,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.CheckableItemBinding
 import app.binding.MainFragmentBinding
 import app.binding.NoteInputBindingBase
-import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.list.getRecyclerView
-import com.meldatro.apps.shoppinglist.room.database.DatabaseManager
 import com.meldatro.apps.shoppinglist.ui.main.main.MainActivity
 import com.meldatro.apps.shoppinglist.ui.main.main.MainFragment
 import com.meldatro.apps.shoppinglist.ui.main.note.NoteInputFragment
@@ -21,9 +19,7 @@ import entity.NoteInfo
 import main.SearchAdapter
 import org.junit.Assert.*
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import touch.ItemCallback
 import java.util.Date
 
@@ -32,7 +28,6 @@ class ItemsJobTest : AppTest() {
 
     private lateinit var main: MainActivity
     private lateinit var b: MainFragmentBinding
-    private val db get() = DatabaseManager.getInstance(RuntimeEnvironment.getApplication())!!
     private var groceries = 0L
     private val t0 = System.currentTimeMillis() + 3_600_000 // newer than what the editor adds
 
@@ -52,7 +47,6 @@ class ItemsJobTest : AppTest() {
         b = (main.currentScreen() as MainFragment).binding as MainFragmentBinding
     }
 
-    private fun dialog() = ShadowDialog.getLatestDialog() as MaterialDialog
     private fun ok() = dialog().getActionButton(WhichButton.POSITIVE).performClick().also { idle() }
     private fun rows() = (b.secondaryRecycler.adapter as SearchAdapter).items.map { (it.item as NoteInfo).title }
     private fun row(title: String) = frames(2).let { b.secondaryRecycler.findViewHolderForAdapterPosition(rows().indexOf(title))!!.itemView }

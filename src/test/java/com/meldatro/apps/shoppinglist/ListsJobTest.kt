@@ -10,30 +10,24 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import app.binding.FragmentMainBaseBinding
 import app.binding.ListItemBinding
 import app.viewholder.ListItemHandler
-import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
-import com.meldatro.apps.shoppinglist.room.database.DatabaseManager
 import com.meldatro.apps.shoppinglist.ui.main.main.MainFragment
 import entity.GroupInfo
 import entity.NoteInfo
 import main.GroupAdapter
 import org.junit.Assert.*
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import touch.ItemCallback
 
 /** Issue 4: the shopping lists in the main screen's drawer. */
 class ListsJobTest : AppTest() {
 
     private lateinit var b: FragmentMainBaseBinding
-    private val db get() = DatabaseManager.getDatabase(RuntimeEnvironment.getApplication())!!
     private val groupDao get() = db.groupDao
 
     private fun open() = (startMain().currentScreen() as MainFragment).also { b = it.binding as FragmentMainBaseBinding }
-    private fun dialog() = ShadowDialog.getLatestDialog() as MaterialDialog
     private fun ok() = dialog().getActionButton(WhichButton.POSITIVE).performClick().also { idle() }
     private fun nameField() = dialog().findViewById<EditText>(R.id.edit_text)!!
     private fun titles() = groupDao.allGroups.map { it.title }

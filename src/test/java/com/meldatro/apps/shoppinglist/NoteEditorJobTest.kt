@@ -12,12 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.CheckableItemBinding
 import app.binding.MainFragmentBinding
 import app.binding.NoteInputBindingBase
-import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
-import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.color.setPage
 import com.google.android.gms.ads.MobileAds
-import com.meldatro.apps.shoppinglist.room.database.DatabaseManager
 import com.meldatro.apps.shoppinglist.ui.main.main.MainActivity
 import com.meldatro.apps.shoppinglist.ui.main.main.MainFragment
 import com.meldatro.apps.shoppinglist.ui.main.note.NoteInputFragment
@@ -28,21 +25,14 @@ import entity.NoteInfo
 import org.junit.Assert.*
 import org.junit.After
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Issue 6: the note editor (NoteInputFragment), on list "Groceries". */
 class NoteEditorJobTest : AppTest() {
 
     private lateinit var main: MainActivity
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val db get() = DatabaseManager.getInstance(app)!!
 
-    private fun dialog() = ShadowDialog.getLatestDialog() as MaterialDialog
-    private fun press(w: WhichButton) { dialog().getActionButton(w).performClick(); idle() }
-    private fun layout(rv: RecyclerView) = rv.apply { measure(800 or (1 shl 30), 1600 or (1 shl 30)); layout(0, 0, 800, 1600) }
     private fun row(rv: RecyclerView, i: Int) = layout(rv).findViewHolderForAdapterPosition(i)!!.itemView
 
     /** Picks preset [i] of the open colour chooser and confirms. */

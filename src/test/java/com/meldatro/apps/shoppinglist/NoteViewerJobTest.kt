@@ -6,17 +6,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import androidx.recyclerview.widget.RecyclerView
 import app.binding.CheckableItemBinding
 import app.binding.FragmentMainBaseBinding
 import app.binding.NoteInputBindingBase
 import app.binding.NoteViewerBinding
 import app.viewholder.NoteViewHolder
-import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
-import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.list.getRecyclerView
-import com.meldatro.apps.shoppinglist.room.database.DatabaseManager
 import com.meldatro.apps.shoppinglist.ui.main.main.MainActivity
 import com.meldatro.apps.shoppinglist.ui.main.main.MainFragment
 import com.meldatro.apps.shoppinglist.ui.main.note.NoteInputFragment
@@ -26,21 +22,14 @@ import entity.GroupInfo
 import entity.NoteInfo
 import org.junit.Assert.*
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Issue 7: the note viewer (NoteViewerFragment), opened from a row of "Groceries". */
 class NoteViewerJobTest : AppTest() {
 
     private lateinit var main: MainActivity
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val db get() = DatabaseManager.getInstance(app)!!
 
-    private fun dialog() = ShadowDialog.getLatestDialog() as MaterialDialog
-    private fun press(w: WhichButton) { dialog().getActionButton(w).performClick(); idle() }
-    private fun layout(rv: RecyclerView) = rv.apply { measure(800 or (1 shl 30), 1600 or (1 shl 30)); layout(0, 0, 800, 1600) }
     private fun texts(b: NoteViewerBinding) = AppLauncher.visibleTexts(layout(b.recyclerView))
     private fun notes() = db.noteDao.getNoteListInfo(0)
 
