@@ -9,11 +9,11 @@ class AppInfo {
     companion object {
 
         /**
-         * The app's edition as its users know it: the application label ("Shopping List"). The
-         * settings footer shows it above "ver " + the version name (SettingBinding.appNameText).
+         * The application label ("Shopping List"). The settings footer shows it above "ver " + the
+         * version name (SettingBinding.appNameText).
          */
         @JvmStatic
-        fun getVersion(): String =
+        fun getAppName(): String =
             BaseApplication.getInstance()?.let { it.applicationInfo.loadLabel(it.packageManager).toString() } ?: ""
 
         @JvmStatic

@@ -134,7 +134,7 @@ public class SettingBinding extends SettingBaseBinding implements ClickListener.
         // Static content such as the version, the app name and the click listeners is applied only
         // on the initial bind, bit 8.
         if ((dirtyFlags & 8L) != 0) {
-            appName = AppInfo.Companion.getVersion();
+            appName = AppInfo.Companion.getAppName();
         } else {
             appName = null;
         }

@@ -10,6 +10,6 @@ import app.binding.CheckableItemBinding
 val CheckableItemBinding.titleTv: TextView
     get() = title
 
-/** The second line that repeats the name (subtitle and note carry the dates). */
+/** The note's memo beside the name (subtitle and note carry the dates). */
 val CheckableItemBinding.contentTv: TextView
     get() = count

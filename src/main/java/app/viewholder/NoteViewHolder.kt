@@ -87,10 +87,10 @@ class NoteViewHolder(parent: ViewGroup, view: View, viewBinding: ViewDataBinding
         binding.subtitle.text = AppUtils.formatDate(noteInfo?.createdAt?.time, currentContext()?.getString(R.string.format_date_1))
         binding.note.text = AppUtils.formatDate(noteInfo?.updatedAt?.time, currentContext()?.getString(R.string.format_date_1))
 
-        // Both rows show the note name; the !! throws on a null note, so bind must never receive
-        // null even though the parameter type allows it.
+        // The title row shows the note name and the content row its memo; the !! throws on a
+        // null note, so bind must never receive null even though the parameter type allows it.
         BindingUtils.bindText(binding.titleTv, noteInfo?.name!!)
-        BindingUtils.bindText(binding.contentTv, noteInfo?.name!!)
+        BindingUtils.bindText(binding.contentTv, noteInfo?.memo ?: "")
 
         // Color.parseColor throws IllegalArgumentException on a string it cannot parse, so a
         // non-empty but malformed color fails the whole bind.
@@ -98,9 +98,8 @@ class NoteViewHolder(parent: ViewGroup, view: View, viewBinding: ViewDataBinding
             binding.checkBox.setButtonTintList(ColorStateList.valueOf(Color.parseColor(noteInfo!!.color)))
         }
 
-        // setChecked here fires onCheckedChanged, which writes the note back to the database with
-        // a fresh updatedAt whenever the checked state differs from the box's previous state,
-        // including on recycled rows.
+        // setChecked here fires onCheckedChanged, which stores nothing when the box only takes
+        // the note's stored state (a new or recycled row).
         binding.checkBox.setChecked(noteInfo!!.checked == 1)
         // Only 1 counts as checked; any other stored value is shown unchecked and without
         // strike-through.

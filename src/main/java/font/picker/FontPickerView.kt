@@ -88,7 +88,7 @@ class FontPickerView : RelativeLayout, LifecycleOwner {
 
     private fun observeViewModel() {
         // This observation is tied to this view's own registry, which attach and detach move to
-        // RESUMED and DESTROYED.
+        // RESUMED and DESTROYED; a later attach observes again.
         mViewModel?.selectedFont?.observe(this) { onFontChanged(it) }
     }
 
@@ -111,12 +111,13 @@ class FontPickerView : RelativeLayout, LifecycleOwner {
     }
 
     /** 어댑터에 데이터 설정
-     * 1. IO 디스패처에서 선택된 폰트 정보를 목록에 반영.
+     * 1. 메인 스레드에서 선택된 폰트 정보를 목록에 반영.
      * 2. 메인 스레드에서 notifyDataSetChanged() 호출하여 UI 갱신.
      */
     fun loadFonts(fontName: String="system_regular") {
-        // Items are marked off the main thread. notifyDataSetChanged must then run on Main.
-        CoroutineScope(fontLoads).launch {
+        // Items are marked on the main thread, where the list binds them, one load after the
+        // other in call order. notifyDataSetChanged then redraws the rows.
+        CoroutineScope(Dispatchers.Main).launch {
             val list = adapter?.getItems()!!
 
             NotepadManager.markSelectedFonts(list, fonts, fontName)
@@ -126,16 +127,13 @@ class FontPickerView : RelativeLayout, LifecycleOwner {
         }
     }
 
-    /**
-     * One load at a time, in call order: the first load (default font) must not overtake the
-     * observer's load of the selected font, nor both refill the adapter's list at once.
-     */
-    private val fontLoads = Dispatchers.IO.limitedParallelism(1)
-
     // 뷰가 화면에 표시됨
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        // A view put back after a detach (DESTROYED dropped its observer) observes again.
+        val reattached = lifecycleRegistry.currentState == Lifecycle.State.DESTROYED
         lifecycleRegistry.currentState = Lifecycle.State.RESUMED
+        if (reattached) observeViewModel()
     }
 
     // 뷰가 제거됨

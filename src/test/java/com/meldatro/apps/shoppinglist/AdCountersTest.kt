@@ -71,6 +71,9 @@ class AdCountersTest : AppTest() {
         val manager = (RuntimeEnvironment.getApplication() as BaseApplication).appOpenAdManager
         assertFalse(manager.isShowingAd)
         assertTrue("a new ad is loaded after the show", manager.isAdAvailable)
+        // A start while an app-open ad is still showing goes on to the main screen as well.
+        manager.setShowingAd(true)
+        assertTrue(launch().last().get() is MainActivity)
     }
 
     @Test

@@ -145,6 +145,7 @@ class ItemsJobTest : AppTest() {
         item("A", 1); item("B", 2, checked = 1); item("C", 3)
         open()
         waitUntil { rows() == listOf("C", "B", "A") && b.titleText.text == "1/3" }
+        assertEquals("showing a checked row stores nothing", t0 + 2000, stored("B").updatedAt!!.time)
         drag(2, 0)
         waitUntil { db.noteDao.getNoteListInfo(0).map { it.title to it.order } == listOf("A" to 3L, "C" to 2L, "B" to 1L) }
         rowBinding("B").checkBox.performClick()

@@ -167,6 +167,9 @@ class NoteEditorJobTest : AppTest() {
         b.clearButton.performClick(); idle()
         val fonts = dialog().findViewById<RecyclerView>(R.id.rv_font)!!
         waitUntil { fonts.adapter!!.itemCount == 5 && row(fonts, 2).isSelected }
+        // taken off the window and put back, the list still follows the choice
+        val picker = generateSequence(fonts as View) { it.parent as? View }.first { it is font.picker.FontPickerView }
+        (picker.parent as android.view.ViewGroup).run { removeView(picker); addView(picker) }
         row(fonts, 3).performClick()
         waitUntil { row(fonts, 3).isSelected && !row(fonts, 2).isSelected }
         press(WhichButton.POSITIVE)

@@ -101,6 +101,11 @@ class NoteViewerJobTest : AppTest() {
         main.onBackPressedDispatcher.onBackPressed(); idle()
         b = openViewer(title = "Bread")
         assertEquals("Bread", share(b, 0).getStringExtra(Intent.EXTRA_TEXT))
+        // with the card off the list area, the image share does nothing
+        b.recyclerView.run { measure(800 or (1 shl 30), 1 or (1 shl 30)); layout(0, 0, 800, 1) }
+        b.addButton.performClick(); idle()
+        layout(dialog().getRecyclerView()).findViewHolderForAdapterPosition(1)!!.itemView.performClick(); idle()
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 
     @Test

@@ -11,6 +11,7 @@ import entity.GroupInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -40,6 +41,15 @@ class ShareInJobTest : AppTest() {
         binding.moreButton.performClick() // save
         waitUntil { main.currentScreen() is MainFragment }
         assertEquals(listOf(listId to "Buy milk"), db.noteDao.getNoteListInfo(0).map { it.groupId to it.title })
+    }
+
+    @Test
+    fun aSaveBeforeAnyListExistsKeepsTheEditorOpen() {
+        val main = share("Buy milk")
+        ((main.currentScreen() as NoteInputFragment).binding as NoteInputBindingBase).moreButton.performClick() // save
+        Thread.sleep(100); idle()
+        assertTrue(main.currentScreen() is NoteInputFragment)
+        assertEquals(main.getString(R.string.empty_recycler_title_en), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

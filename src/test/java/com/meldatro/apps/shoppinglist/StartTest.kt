@@ -2,6 +2,7 @@ package com.meldatro.apps.shoppinglist
 
 import androidx.core.view.GravityCompat
 import app.binding.FragmentMainBaseBinding
+import com.meldatro.apps.shoppinglist.room.database.DatabaseManager
 import com.meldatro.apps.shoppinglist.ui.main.main.MainFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,5 +22,12 @@ class StartTest : AppTest() {
         assertFalse(binding.drawerLayout.isDrawerOpen(GravityCompat.START))
         assertTrue(binding.secondaryRecycler.isEmptyStateShown())
         assertEquals(0, binding.secondaryRecycler.adapter!!.itemCount)
+    }
+
+    @Test
+    fun firstUseFromSeveralThreadsBuildsOneDatabase() {
+        val start = java.util.concurrent.CyclicBarrier(4)
+        val built = (1..4).map { java.util.concurrent.CompletableFuture.supplyAsync { start.await(); DatabaseManager.getDatabase(app) } }
+        assertEquals(1, built.map { it.get() }.distinct().size)
     }
 }

@@ -130,10 +130,10 @@ public final class BaseApplication extends Application implements DefaultLifecyc
         }
 
         public final void showAdIfAvailable(@NonNull final Activity activity, @NonNull OnShowAdCompleteListener onShowAdCompleteListener) {
-            // Returns without calling the listener, so a caller waiting on completion is not
-            // notified in this case.
+            // The showing ad is this call's turn: the caller is told the ad step is done.
             if (isShowingAd) {
                 AppLogger.Companion.log("The app open ad is already showing.");
+                onShowAdCompleteListener.onShowAdComplete();
                 return;
             }
 

@@ -50,10 +50,8 @@ public class FloatingScrollBehavior extends FloatingActionButton.Behavior {
 
     @Override
     public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int axes, int type) {
-        // The original child is checked for null here, and the call below passes it on (it passed
-        // null in its place, which broke the non-vertical path).
+        // The child is checked for null here, and the call below passes it on.
         NullSafety.requireNonNull(child);
-        // When axes is 2 the child argument is never read, so null is accepted on that path.
         return acceptNestedScroll(coordinatorLayout, child,
                 directTargetChild, target, axes, type);
     }

@@ -29,6 +29,8 @@ public final class KRecyclerView extends RecyclerView {
     public RowItem recyclerEmptyData;
 
     public final RecyclerView.AdapterDataObserver adapterDataObserver = new RecyclerDataObserver(this);
+    /** The adapter that adapterDataObserver is registered on, if any. */
+    private Adapter observedAdapter;
 
     public KRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -47,17 +49,23 @@ public final class KRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
-        // A null adapter skips registration and goes straight to super.
+        // The observer leaves the adapter it watched before; a null adapter then skips
+        // registration and goes straight to super.
+        if (observedAdapter != null && observedAdapter != adapter) {
+            observedAdapter.unregisterAdapterDataObserver(adapterDataObserver);
+            observedAdapter = null;
+        }
         Boolean hasObserver = null;
         if (adapter != null) {
             hasObserver = adapter.hasObservers();
         }
 
-        // adapterDataObserver is passed to C only when m() returns false, and this happens before
-        // super.setAdapter runs.
+        // adapterDataObserver is registered only when the adapter has no observers yet, and this
+        // happens before super.setAdapter runs.
         if (hasObserver != null && !hasObserver) {
             if (adapter != null) {
                 adapter.registerAdapterDataObserver(adapterDataObserver);
+                observedAdapter = adapter;
             }
         }
         super.setAdapter(adapter);

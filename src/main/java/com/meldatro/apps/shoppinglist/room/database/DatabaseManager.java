@@ -14,7 +14,6 @@ import app.notes.data.NoteDao;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Reflection;
 
 /**
  * Room database holding the note_info and groups_info tables. The instance is built once, lazily,
@@ -22,7 +21,7 @@ import kotlin.jvm.internal.Reflection;
  */
 public abstract class DatabaseManager extends RoomDatabase {
 
-    public static DatabaseManager instance;
+    public static volatile DatabaseManager instance;
 
     public abstract GroupDao getGroupDao();
 
@@ -62,14 +61,15 @@ public abstract class DatabaseManager extends RoomDatabase {
         }
 
         /**
-         * Check, lock, then build. The inner block does not recheck instance, so two threads that
-         * pass the outer check both build a database and the last one is kept. A null context
-         * yields null.
+         * Check, lock, check again, then build, so threads that pass the outer check together
+         * share one database. A null context yields null.
          */
         public final DatabaseManager getDatabase(Context context) {
             if (DatabaseManager.instance == null) {
-                synchronized (Reflection.getOrCreateKotlinClass(DatabaseManager.class)) {
-                    DatabaseManager.instance = context != null ? (DatabaseManager) Room.databaseBuilder(context, DatabaseManager.class, "shoppinglist.db").fallbackToDestructiveMigration().allowMainThreadQueries().addCallback(new DatabaseCallback(context)).build() : null;
+                synchronized (DatabaseManager.class) {
+                    if (DatabaseManager.instance == null) {
+                        DatabaseManager.instance = context != null ? (DatabaseManager) Room.databaseBuilder(context, DatabaseManager.class, "shoppinglist.db").fallbackToDestructiveMigration().allowMainThreadQueries().addCallback(new DatabaseCallback(context)).build() : null;
+                    }
                     Unit unit = Unit.INSTANCE;
                 }
             }

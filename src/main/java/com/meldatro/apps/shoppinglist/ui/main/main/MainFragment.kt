@@ -232,18 +232,9 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
     // KRecyclerView registers its empty-state observer only on an adapter without observers, so
     // the old lists let go of them here, or the new lists' empty-state rows would not follow.
     override fun onDestroyView() {
-        binding?.secondaryRecycler?.let { detachAdapter(it) }
-        binding?.listRecycler?.let { detachAdapter(it) }
+        binding?.secondaryRecycler?.adapter = null
+        binding?.listRecycler?.adapter = null
         super.onDestroyView()
-    }
-
-    private fun detachAdapter(rv: com.meldatro.apps.shoppinglist.custom.recyclerview.KRecyclerView) {
-        try {
-            rv.adapter?.unregisterAdapterDataObserver(rv.adapterDataObserver)
-        } catch (e: IllegalStateException) {
-            // it was never registered
-        }
-        rv.adapter = null
     }
 
     fun setupRecyclerViews() {
@@ -583,7 +574,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
     }
 
     fun onCloseDrawerClick(view: View) {
-        binding?.drawerLayout?.openDrawer(GravityCompat.START)
+        binding?.drawerLayout?.closeDrawer(GravityCompat.START)
     }
 
     fun onNewNoteClick(view: View) {

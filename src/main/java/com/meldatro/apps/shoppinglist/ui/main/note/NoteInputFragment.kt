@@ -704,8 +704,8 @@ class NoteInputFragment :
                 if (!isUpdated) {
                     val groupDao = DatabaseManager.getDatabase(context)?.groupDao
                     val selectedGroup = groupDao?.selectedGroup
-                    // A new note is only inserted when a selected group exists. Otherwise nothing
-                    // is written, yet the screen still reports RESULT_OK below.
+                    // A new note is only inserted when a selected group exists. Otherwise the
+                    // screen stays open with the note and asks for a list first.
                     if (selectedGroup != null) {
                         val selectedGroupId: Long = selectedGroup.id
                         val newNoteInfo = NoteInfo()
@@ -724,6 +724,9 @@ class NoteInputFragment :
                         val noteDao: NoteDao? = DatabaseManager.getDatabase(context)?.noteDao
                         val id: Long? = noteDao?.insertNote(newNoteInfo)
                         AppLogger.log("id : $id")
+                    } else {
+                        withContext(Dispatchers.Main) { AppUtils.showMessage(context, getString(R.string.empty_recycler_title_en)) }
+                        return@launch
                     }
                 }
 

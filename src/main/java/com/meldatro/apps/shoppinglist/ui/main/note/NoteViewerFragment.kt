@@ -27,7 +27,7 @@ import common.utils.AppUtils
 import constants.Keys as NoteKeys
 import app.binding.NoteViewerBinding
 import decoration.SpacingDecoration
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -115,9 +115,9 @@ class NoteViewerFragment : BaseFragment<NoteViewerBinding, NoteViewerViewModel>(
     private fun shareNoteWithImage() {
 
         // The card is expected at adapter position 1; if that holder isn't bound or isn't a
-        // ListItemHandler2, cardView is null and the next line throws.
-        val cardView = (binding?.recyclerView?.findViewHolderForAdapterPosition(1) as? ListItemHandler2)?.itemBinding()?.cardView
-        val bitmap = AppUtils.captureView(cardView!!)
+        // ListItemHandler2, there is no card to capture and nothing is shared.
+        val cardView = (binding?.recyclerView?.findViewHolderForAdapterPosition(1) as? ListItemHandler2)?.itemBinding()?.cardView ?: return
+        val bitmap = AppUtils.captureView(cardView)
 
         val title = note?.title
         val content = note?.content
@@ -265,8 +265,8 @@ class NoteViewerFragment : BaseFragment<NoteViewerBinding, NoteViewerViewModel>(
 
     fun saveNote() {
         // The DAO call runs on IO, then the result and navigation switch to Main, which fragment
-        // APIs require.
-        CoroutineScope(Dispatchers.IO).launch {
+        // APIs require; the fragment's scope drops that step once the fragment is destroyed.
+        lifecycleScope.launch(Dispatchers.IO) {
 
             context?.let {
                 val noteDao = DatabaseManager.getInstance(it)?.getNoteDao()
