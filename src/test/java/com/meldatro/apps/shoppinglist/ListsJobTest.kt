@@ -71,6 +71,8 @@ class ListsJobTest : AppTest() {
         frames(30)
         assertFalse(b.drawerLayout.isDrawerOpen(GravityCompat.START))
         assertEquals(listOf(0, 1), groupDao.allGroups.map { it.selected })
+        b.navButton.performClick(); frames(30) // the toolbar's lists button opens the drawer again
+        assertTrue(b.drawerLayout.isDrawerOpen(GravityCompat.START))
 
         // 3. Dragging Hardware on top stores the order, kept after a restart.
         drag(1, 0)

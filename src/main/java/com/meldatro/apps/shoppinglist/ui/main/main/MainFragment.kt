@@ -574,7 +574,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
     }
 
     fun onCloseDrawerClick(view: View) {
-        binding?.drawerLayout?.closeDrawer(GravityCompat.START)
+        binding?.drawerLayout?.openDrawer(GravityCompat.START)
     }
 
     fun onNewNoteClick(view: View) {

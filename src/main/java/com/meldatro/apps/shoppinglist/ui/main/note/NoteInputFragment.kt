@@ -39,7 +39,7 @@ import app.notes.data.NoteDao
 import entity.NoteInfo
 import font.picker.FontPickerView as FontListView
 import java.util.Date
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -680,7 +680,7 @@ class NoteInputFragment :
         if (TextUtils.isEmpty(titleText)) {
             return
         }
-        CoroutineScope(Dispatchers.IO).launch { // 백그라운드에서 실행
+        lifecycleScope.launch(Dispatchers.IO) { // 백그라운드에서 실행 (in the fragment's scope: no navigation after it is destroyed)
             if (context != null) {
                 var isUpdated = false
                 // An existing note is edited in place and updated. If the database or DAO is
