@@ -20,7 +20,6 @@ import fontlist.getItems
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import logging.AppLogger as AppLog
 
 class FontPickerView : RelativeLayout, LifecycleOwner {
@@ -121,9 +120,7 @@ class FontPickerView : RelativeLayout, LifecycleOwner {
             val list = adapter?.getItems()!!
 
             NotepadManager.markSelectedFonts(list, fonts, fontName)
-            withContext(Dispatchers.Main) {
-                adapter?.notifyDataSetChanged()
-            }
+            adapter?.notifyDataSetChanged()
         }
     }
 
