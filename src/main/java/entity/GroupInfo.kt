@@ -28,24 +28,4 @@ class GroupInfo(
 
     override fun toString(): String =
         "GroupInfo(id=$id, title=$title, color=$color, order=$order, selected=$selected, $checkedCount/$totalCount)"
-
-    // Accessors under the names the generated DAO code calls (getters, then setters, in column
-    // order).
-    fun d(): Long = id
-    fun g(): String? = title
-    fun c(): String? = color
-    fun l(): Long = order.toLong()
-    fun n(): Date? = timestamp
-    fun k(): Int = selected
-    fun e(): Int = checkedCount
-    fun f(): Int = totalCount
-
-    fun r(v: Long) { id = v }
-    fun w(v: String?) { title = v }
-    fun q(v: String?) { color = v }
-    fun y(v: Long) { order = v.toInt() }
-    fun z(v: Date?) { timestamp = v }
-    fun x(v: Int) { selected = v }
-    fun s(v: Int) { checkedCount = v }
-    fun u(v: Int) { totalCount = v }
 }

@@ -66,42 +66,4 @@ class NoteInfo(
 
     override fun toString(): String =
         "NoteInfo(id=$id, groupId=$groupId, title=$title, checked=$checked, order=$order, favorite=$favorite)"
-
-    // Accessors under the names the generated DAO code calls (getters, then setters, in column
-    // order).
-    fun A(): Long = id
-    fun s(): Long = groupId
-    fun x(): String? = title
-    fun f(): String? = content
-    fun n(): String? = fontName
-    fun r(): Float = fontSize
-    fun q(): Int = textColor
-    fun c(): Int = backgroundColor
-    fun y(): Int = underlineColor
-    fun l(): Long = favorite
-    fun w(): Long = order
-    fun g(): Date? = createdAt
-    fun z(): Date? = updatedAt
-    fun u(): String? = mode
-    fun k(): String? = etc
-    fun d(): Int = checked
-    fun e(): String? = color
-
-    fun U(v: Long) { id = v }
-    fun O(v: Long) { groupId = v }
-    fun R(v: String?) { title = v }
-    fun G(v: String?) { content = v }
-    fun L(v: String?) { fontName = v }
-    fun N(v: Float) { fontSize = v }
-    fun M(v: Int) { textColor = v }
-    fun C(v: Int) { backgroundColor = v }
-    fun S(v: Int) { underlineColor = v }
-    fun K(v: Long) { favorite = v }
-    fun Q(v: Long) { order = v }
-    fun H(v: Date?) { createdAt = v }
-    fun T(v: Date?) { updatedAt = v }
-    fun P(v: String?) { mode = v }
-    fun J(v: String?) { etc = v }
-    fun D(v: Int) { checked = v }
-    fun E(v: String?) { color = v }
 }

@@ -41,7 +41,7 @@ public interface GroupDao {
     abstract class DefaultImpls {
         // 그룹의 노트들을 삭제한 뒤 그룹 삭제
         public static void deleteGroup(GroupDao groupDao, GroupInfo groupInfo) {
-            groupDao.deleteNotesInGroup(groupInfo.d());
+            groupDao.deleteNotesInGroup(groupInfo.getId());
             groupDao.deleteGroupRow(groupInfo);
         }
     }

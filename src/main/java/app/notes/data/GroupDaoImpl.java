@@ -12,7 +12,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import entity.GroupInfo;
 
-import Y1.DateConverter;
 
 import android.database.Cursor;
 
@@ -53,29 +52,29 @@ public final class GroupDaoImpl implements GroupDao {
       public void bind(SupportSQLiteStatement statement, GroupInfo entity) {
         // Binding order must match the column list above: 1 id, 2 name, 3 color, 4 sort, 5
         // timestamp, 6 selected, 7 listCheckCount, 8 listTotalCount.
-        statement.bindLong(1, entity.d());
-        if (entity.g() == null) {
+        statement.bindLong(1, entity.getId());
+        if (entity.getTitle() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.g());
+          statement.bindString(2, entity.getTitle());
         }
-        if (entity.c() == null) {
+        if (entity.getColor() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.c());
+          statement.bindString(3, entity.getColor());
         }
-        statement.bindLong(4, entity.l());
+        statement.bindLong(4, entity.getOrder());
         // The timestamp is stored as a Long through the converter; a null result is bound as SQL
         // NULL.
-        final Long _tmp = converter.a(entity.n());
+        final Long _tmp = converter.dateToTimestamp(entity.getTimestamp());
         if (_tmp == null) {
           statement.bindNull(5);
         } else {
           statement.bindLong(5, _tmp);
         }
-        statement.bindLong(6, entity.k());
-        statement.bindLong(7, entity.e());
-        statement.bindLong(8, entity.f());
+        statement.bindLong(6, entity.getSelected());
+        statement.bindLong(7, entity.getCheckedCount());
+        statement.bindLong(8, entity.getTotalCount());
       }
     };
     this.__deletionAdapterOfGroupInfo = new EntityDeletionOrUpdateAdapter<GroupInfo>(__db) {
@@ -86,7 +85,7 @@ public final class GroupDaoImpl implements GroupDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, GroupInfo entity) {
-        statement.bindLong(1, entity.d());
+        statement.bindLong(1, entity.getId());
       }
     };
     this.__updateAdapterOfGroupInfo = new EntityDeletionOrUpdateAdapter<GroupInfo>(__db) {
@@ -99,29 +98,29 @@ public final class GroupDaoImpl implements GroupDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, GroupInfo entity) {
-        statement.bindLong(1, entity.d());
-        if (entity.g() == null) {
+        statement.bindLong(1, entity.getId());
+        if (entity.getTitle() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.g());
+          statement.bindString(2, entity.getTitle());
         }
-        if (entity.c() == null) {
+        if (entity.getColor() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.c());
+          statement.bindString(3, entity.getColor());
         }
-        statement.bindLong(4, entity.l());
-        final Long _tmp = converter.a(entity.n());
+        statement.bindLong(4, entity.getOrder());
+        final Long _tmp = converter.dateToTimestamp(entity.getTimestamp());
         if (_tmp == null) {
           statement.bindNull(5);
         } else {
           statement.bindLong(5, _tmp);
         }
-        statement.bindLong(6, entity.k());
-        statement.bindLong(7, entity.e());
-        statement.bindLong(8, entity.f());
+        statement.bindLong(6, entity.getSelected());
+        statement.bindLong(7, entity.getCheckedCount());
+        statement.bindLong(8, entity.getTotalCount());
         // Parameter 9 is the WHERE id and must stay equal to parameter 1.
-        statement.bindLong(9, entity.d());
+        statement.bindLong(9, entity.getId());
       }
     };
     this.__preparedStmtOfResetNotesOnGroupDeleted = new SharedSQLiteStatement(__db) {
@@ -190,24 +189,24 @@ public final class GroupDaoImpl implements GroupDao {
         _result = new GroupInfo();
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
-        _result.r(_tmpId);
+        _result.setId(_tmpId);
         final String _tmpName;
         if (_cursor.isNull(_cursorIndexOfName)) {
           _tmpName = null;
         } else {
           _tmpName = _cursor.getString(_cursorIndexOfName);
         }
-        _result.w(_tmpName);
+        _result.setTitle(_tmpName);
         final String _tmpColor;
         if (_cursor.isNull(_cursorIndexOfColor)) {
           _tmpColor = null;
         } else {
           _tmpColor = _cursor.getString(_cursorIndexOfColor);
         }
-        _result.q(_tmpColor);
+        _result.setColor(_tmpColor);
         final long _tmpSort;
         _tmpSort = _cursor.getLong(_cursorIndexOfSort);
-        _result.y(_tmpSort);
+        _result.setOrder((int) _tmpSort);
         final Long _tmp;
         // A NULL timestamp passes through as null so the converter can map it to a null Date.
         if (_cursor.isNull(_cursorIndexOfTimestamp)) {
@@ -216,17 +215,17 @@ public final class GroupDaoImpl implements GroupDao {
           _tmp = _cursor.getLong(_cursorIndexOfTimestamp);
         }
         final Date _tmpTimestamp;
-        _tmpTimestamp = converter.b(_tmp);
-        _result.z(_tmpTimestamp);
+        _tmpTimestamp = converter.fromTimestamp(_tmp);
+        _result.setTimestamp(_tmpTimestamp);
         final int _tmpSelected;
         _tmpSelected = _cursor.getInt(_cursorIndexOfSelected);
-        _result.x(_tmpSelected);
+        _result.setSelected(_tmpSelected);
         final int _tmpListCheckCount;
         _tmpListCheckCount = _cursor.getInt(_cursorIndexOfListCheckCount);
-        _result.s(_tmpListCheckCount);
+        _result.setCheckedCount(_tmpListCheckCount);
         final int _tmpListTotalCount;
         _tmpListTotalCount = _cursor.getInt(_cursorIndexOfListTotalCount);
-        _result.u(_tmpListTotalCount);
+        _result.setTotalCount(_tmpListTotalCount);
       } else {
         _result = null;
       }
@@ -312,24 +311,24 @@ public final class GroupDaoImpl implements GroupDao {
         _item = new GroupInfo();
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
-        _item.r(_tmpId);
+        _item.setId(_tmpId);
         final String _tmpName;
         if (_cursor.isNull(_cursorIndexOfName)) {
           _tmpName = null;
         } else {
           _tmpName = _cursor.getString(_cursorIndexOfName);
         }
-        _item.w(_tmpName);
+        _item.setTitle(_tmpName);
         final String _tmpColor;
         if (_cursor.isNull(_cursorIndexOfColor)) {
           _tmpColor = null;
         } else {
           _tmpColor = _cursor.getString(_cursorIndexOfColor);
         }
-        _item.q(_tmpColor);
+        _item.setColor(_tmpColor);
         final long _tmpSort;
         _tmpSort = _cursor.getLong(_cursorIndexOfSort);
-        _item.y(_tmpSort);
+        _item.setOrder((int) _tmpSort);
         final Long _tmp;
         if (_cursor.isNull(_cursorIndexOfTimestamp)) {
           _tmp = null;
@@ -337,17 +336,17 @@ public final class GroupDaoImpl implements GroupDao {
           _tmp = _cursor.getLong(_cursorIndexOfTimestamp);
         }
         final Date _tmpTimestamp;
-        _tmpTimestamp = converter.b(_tmp);
-        _item.z(_tmpTimestamp);
+        _tmpTimestamp = converter.fromTimestamp(_tmp);
+        _item.setTimestamp(_tmpTimestamp);
         final int _tmpSelected;
         _tmpSelected = _cursor.getInt(_cursorIndexOfSelected);
-        _item.x(_tmpSelected);
+        _item.setSelected(_tmpSelected);
         final int _tmpListCheckCount;
         _tmpListCheckCount = _cursor.getInt(_cursorIndexOfListCheckCount);
-        _item.s(_tmpListCheckCount);
+        _item.setCheckedCount(_tmpListCheckCount);
         final int _tmpListTotalCount;
         _tmpListTotalCount = _cursor.getInt(_cursorIndexOfListTotalCount);
-        _item.u(_tmpListTotalCount);
+        _item.setTotalCount(_tmpListTotalCount);
         _result.add(_item);
       }
       return _result;

@@ -12,7 +12,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import entity.NoteInfo;
 
-import Y1.DateConverter;
 
 import android.database.Cursor;
 
@@ -50,58 +49,58 @@ public final class NoteDaoImpl implements NoteDao {
             public void bind(SupportSQLiteStatement statement, NoteInfo entity) {
                 // Bindings follow the column list in order; parameter 6, font_size, is bound
                 // through bindDouble() while the other numeric columns use bindLong().
-                statement.bindLong(1, entity.A());
-                statement.bindLong(2, entity.s());
-                if (entity.x() == null) {
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getGroupId());
+                if (entity.getTitle() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.x());
+                    statement.bindString(3, entity.getTitle());
                 }
-                if (entity.f() == null) {
+                if (entity.getContent() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.f());
+                    statement.bindString(4, entity.getContent());
                 }
-                if (entity.n() == null) {
+                if (entity.getFontName() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.n());
+                    statement.bindString(5, entity.getFontName());
                 }
-                statement.bindDouble(6, entity.r());
-                statement.bindLong(7, entity.q());
-                statement.bindLong(8, entity.c());
-                statement.bindLong(9, entity.y());
-                statement.bindLong(10, entity.l());
-                statement.bindLong(11, entity.w());
+                statement.bindDouble(6, entity.getFontSize());
+                statement.bindLong(7, entity.getTextColor());
+                statement.bindLong(8, entity.getBackgroundColor());
+                statement.bindLong(9, entity.getUnderlineColor());
+                statement.bindLong(10, entity.getFavorite());
+                statement.bindLong(11, entity.getOrder());
                 // Parameter 12 is create_at and 13 is update_at, both stored as Longs through the
                 // converter, with null bound as SQL NULL.
-                final Long _tmp = converter.a(entity.g());
+                final Long _tmp = converter.dateToTimestamp(entity.getCreatedAt());
                 if (_tmp == null) {
                     statement.bindNull(12);
                 } else {
                     statement.bindLong(12, _tmp);
                 }
-                final Long _tmp_1 = converter.a(entity.z());
+                final Long _tmp_1 = converter.dateToTimestamp(entity.getUpdatedAt());
                 if (_tmp_1 == null) {
                     statement.bindNull(13);
                 } else {
                     statement.bindLong(13, _tmp_1);
                 }
-                if (entity.u() == null) {
+                if (entity.getMode() == null) {
                     statement.bindNull(14);
                 } else {
-                    statement.bindString(14, entity.u());
+                    statement.bindString(14, entity.getMode());
                 }
-                if (entity.k() == null) {
+                if (entity.getEtc() == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindString(15, entity.k());
+                    statement.bindString(15, entity.getEtc());
                 }
-                statement.bindLong(16, entity.d());
-                if (entity.e() == null) {
+                statement.bindLong(16, entity.getChecked());
+                if (entity.getColor() == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, entity.e());
+                    statement.bindString(17, entity.getColor());
                 }
             }
         };
@@ -113,7 +112,7 @@ public final class NoteDaoImpl implements NoteDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, NoteInfo entity) {
-                statement.bindLong(1, entity.A());
+                statement.bindLong(1, entity.getId());
             }
         };
         this.__updateAdapterOfNoteInfo = new EntityDeletionOrUpdateAdapter<NoteInfo>(__db) {
@@ -125,59 +124,59 @@ public final class NoteDaoImpl implements NoteDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, NoteInfo entity) {
-                statement.bindLong(1, entity.A());
-                statement.bindLong(2, entity.s());
-                if (entity.x() == null) {
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getGroupId());
+                if (entity.getTitle() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.x());
+                    statement.bindString(3, entity.getTitle());
                 }
-                if (entity.f() == null) {
+                if (entity.getContent() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.f());
+                    statement.bindString(4, entity.getContent());
                 }
-                if (entity.n() == null) {
+                if (entity.getFontName() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.n());
+                    statement.bindString(5, entity.getFontName());
                 }
-                statement.bindDouble(6, entity.r());
-                statement.bindLong(7, entity.q());
-                statement.bindLong(8, entity.c());
-                statement.bindLong(9, entity.y());
-                statement.bindLong(10, entity.l());
-                statement.bindLong(11, entity.w());
-                final Long _tmp = converter.a(entity.g());
+                statement.bindDouble(6, entity.getFontSize());
+                statement.bindLong(7, entity.getTextColor());
+                statement.bindLong(8, entity.getBackgroundColor());
+                statement.bindLong(9, entity.getUnderlineColor());
+                statement.bindLong(10, entity.getFavorite());
+                statement.bindLong(11, entity.getOrder());
+                final Long _tmp = converter.dateToTimestamp(entity.getCreatedAt());
                 if (_tmp == null) {
                     statement.bindNull(12);
                 } else {
                     statement.bindLong(12, _tmp);
                 }
-                final Long _tmp_1 = converter.a(entity.z());
+                final Long _tmp_1 = converter.dateToTimestamp(entity.getUpdatedAt());
                 if (_tmp_1 == null) {
                     statement.bindNull(13);
                 } else {
                     statement.bindLong(13, _tmp_1);
                 }
-                if (entity.u() == null) {
+                if (entity.getMode() == null) {
                     statement.bindNull(14);
                 } else {
-                    statement.bindString(14, entity.u());
+                    statement.bindString(14, entity.getMode());
                 }
-                if (entity.k() == null) {
+                if (entity.getEtc() == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindString(15, entity.k());
+                    statement.bindString(15, entity.getEtc());
                 }
-                statement.bindLong(16, entity.d());
-                if (entity.e() == null) {
+                statement.bindLong(16, entity.getChecked());
+                if (entity.getColor() == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, entity.e());
+                    statement.bindString(17, entity.getColor());
                 }
                 // Parameter 18 is the WHERE key and must stay equal to parameter 1.
-                statement.bindLong(18, entity.A());
+                statement.bindLong(18, entity.getId());
             }
         };
         this.__preparedStmtOfUpdateFavorite = new SharedSQLiteStatement(__db) {
@@ -305,49 +304,49 @@ public final class NoteDaoImpl implements NoteDao {
                 _item = new NoteInfo();
                 final long _tmpId;
                 _tmpId = _cursor.getLong(_cursorIndexOfId);
-                _item.U(_tmpId);
+                _item.setId(_tmpId);
                 final long _tmpGroupId;
                 _tmpGroupId = _cursor.getLong(_cursorIndexOfGroupId);
-                _item.O(_tmpGroupId);
+                _item.setGroupId(_tmpGroupId);
                 final String _tmpTitle;
                 if (_cursor.isNull(_cursorIndexOfTitle)) {
                     _tmpTitle = null;
                 } else {
                     _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
                 }
-                _item.R(_tmpTitle);
+                _item.setTitle(_tmpTitle);
                 final String _tmpContent;
                 if (_cursor.isNull(_cursorIndexOfContent)) {
                     _tmpContent = null;
                 } else {
                     _tmpContent = _cursor.getString(_cursorIndexOfContent);
                 }
-                _item.G(_tmpContent);
+                _item.setContent(_tmpContent);
                 final String _tmpFont;
                 if (_cursor.isNull(_cursorIndexOfFont)) {
                     _tmpFont = null;
                 } else {
                     _tmpFont = _cursor.getString(_cursorIndexOfFont);
                 }
-                _item.L(_tmpFont);
+                _item.setFontName(_tmpFont);
                 final float _tmpFontSize;
                 _tmpFontSize = _cursor.getFloat(_cursorIndexOfFontSize);
-                _item.N(_tmpFontSize);
+                _item.setFontSize(_tmpFontSize);
                 final int _tmpFontColor;
                 _tmpFontColor = _cursor.getInt(_cursorIndexOfFontColor);
-                _item.M(_tmpFontColor);
+                _item.setTextColor(_tmpFontColor);
                 final int _tmpBgColor;
                 _tmpBgColor = _cursor.getInt(_cursorIndexOfBgColor);
-                _item.C(_tmpBgColor);
+                _item.setBackgroundColor(_tmpBgColor);
                 final int _tmpUnderLineColor;
                 _tmpUnderLineColor = _cursor.getInt(_cursorIndexOfUnderLineColor);
-                _item.S(_tmpUnderLineColor);
+                _item.setUnderlineColor(_tmpUnderLineColor);
                 final long _tmpFavorite;
                 _tmpFavorite = _cursor.getLong(_cursorIndexOfFavorite);
-                _item.K(_tmpFavorite);
+                _item.setFavorite(_tmpFavorite);
                 final long _tmpSort;
                 _tmpSort = _cursor.getLong(_cursorIndexOfSort);
-                _item.Q(_tmpSort);
+                _item.setOrder(_tmpSort);
                 final Long _tmp;
                 if (_cursor.isNull(_cursorIndexOfCreateAt)) {
                     _tmp = null;
@@ -356,8 +355,8 @@ public final class NoteDaoImpl implements NoteDao {
                 }
                 final Date _tmpCreateAt;
                 // The converter receives null for a NULL create_at, so the Date can be null.
-                _tmpCreateAt = converter.b(_tmp);
-                _item.H(_tmpCreateAt);
+                _tmpCreateAt = converter.fromTimestamp(_tmp);
+                _item.setCreatedAt(_tmpCreateAt);
                 final Long _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfUpdateAt)) {
                     _tmp_1 = null;
@@ -365,32 +364,32 @@ public final class NoteDaoImpl implements NoteDao {
                     _tmp_1 = _cursor.getLong(_cursorIndexOfUpdateAt);
                 }
                 final Date _tmpUpdateAt;
-                _tmpUpdateAt = converter.b(_tmp_1);
-                _item.T(_tmpUpdateAt);
+                _tmpUpdateAt = converter.fromTimestamp(_tmp_1);
+                _item.setUpdatedAt(_tmpUpdateAt);
                 final String _tmpMode;
                 if (_cursor.isNull(_cursorIndexOfMode)) {
                     _tmpMode = null;
                 } else {
                     _tmpMode = _cursor.getString(_cursorIndexOfMode);
                 }
-                _item.P(_tmpMode);
+                _item.setMode(_tmpMode);
                 final String _tmpEtc;
                 if (_cursor.isNull(_cursorIndexOfEtc)) {
                     _tmpEtc = null;
                 } else {
                     _tmpEtc = _cursor.getString(_cursorIndexOfEtc);
                 }
-                _item.J(_tmpEtc);
+                _item.setEtc(_tmpEtc);
                 final int _tmpChecked;
                 _tmpChecked = _cursor.getInt(_cursorIndexOfChecked);
-                _item.D(_tmpChecked);
+                _item.setChecked(_tmpChecked);
                 final String _tmpColor;
                 if (_cursor.isNull(_cursorIndexOfColor)) {
                     _tmpColor = null;
                 } else {
                     _tmpColor = _cursor.getString(_cursorIndexOfColor);
                 }
-                _item.E(_tmpColor);
+                _item.setColor(_tmpColor);
                 _result.add(_item);
             }
             return _result;
@@ -464,49 +463,49 @@ public final class NoteDaoImpl implements NoteDao {
                 _item = new NoteInfo();
                 final long _tmpId;
                 _tmpId = _cursor.getLong(_cursorIndexOfId);
-                _item.U(_tmpId);
+                _item.setId(_tmpId);
                 final long _tmpGroupId;
                 _tmpGroupId = _cursor.getLong(_cursorIndexOfGroupId);
-                _item.O(_tmpGroupId);
+                _item.setGroupId(_tmpGroupId);
                 final String _tmpTitle;
                 if (_cursor.isNull(_cursorIndexOfTitle)) {
                     _tmpTitle = null;
                 } else {
                     _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
                 }
-                _item.R(_tmpTitle);
+                _item.setTitle(_tmpTitle);
                 final String _tmpContent;
                 if (_cursor.isNull(_cursorIndexOfContent)) {
                     _tmpContent = null;
                 } else {
                     _tmpContent = _cursor.getString(_cursorIndexOfContent);
                 }
-                _item.G(_tmpContent);
+                _item.setContent(_tmpContent);
                 final String _tmpFont;
                 if (_cursor.isNull(_cursorIndexOfFont)) {
                     _tmpFont = null;
                 } else {
                     _tmpFont = _cursor.getString(_cursorIndexOfFont);
                 }
-                _item.L(_tmpFont);
+                _item.setFontName(_tmpFont);
                 final float _tmpFontSize;
                 _tmpFontSize = _cursor.getFloat(_cursorIndexOfFontSize);
-                _item.N(_tmpFontSize);
+                _item.setFontSize(_tmpFontSize);
                 final int _tmpFontColor;
                 _tmpFontColor = _cursor.getInt(_cursorIndexOfFontColor);
-                _item.M(_tmpFontColor);
+                _item.setTextColor(_tmpFontColor);
                 final int _tmpBgColor;
                 _tmpBgColor = _cursor.getInt(_cursorIndexOfBgColor);
-                _item.C(_tmpBgColor);
+                _item.setBackgroundColor(_tmpBgColor);
                 final int _tmpUnderLineColor;
                 _tmpUnderLineColor = _cursor.getInt(_cursorIndexOfUnderLineColor);
-                _item.S(_tmpUnderLineColor);
+                _item.setUnderlineColor(_tmpUnderLineColor);
                 final long _tmpFavorite;
                 _tmpFavorite = _cursor.getLong(_cursorIndexOfFavorite);
-                _item.K(_tmpFavorite);
+                _item.setFavorite(_tmpFavorite);
                 final long _tmpSort;
                 _tmpSort = _cursor.getLong(_cursorIndexOfSort);
-                _item.Q(_tmpSort);
+                _item.setOrder(_tmpSort);
                 final Long _tmp;
                 if (_cursor.isNull(_cursorIndexOfCreateAt)) {
                     _tmp = null;
@@ -514,8 +513,8 @@ public final class NoteDaoImpl implements NoteDao {
                     _tmp = _cursor.getLong(_cursorIndexOfCreateAt);
                 }
                 final Date _tmpCreateAt;
-                _tmpCreateAt = converter.b(_tmp);
-                _item.H(_tmpCreateAt);
+                _tmpCreateAt = converter.fromTimestamp(_tmp);
+                _item.setCreatedAt(_tmpCreateAt);
                 final Long _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfUpdateAt)) {
                     _tmp_1 = null;
@@ -523,32 +522,32 @@ public final class NoteDaoImpl implements NoteDao {
                     _tmp_1 = _cursor.getLong(_cursorIndexOfUpdateAt);
                 }
                 final Date _tmpUpdateAt;
-                _tmpUpdateAt = converter.b(_tmp_1);
-                _item.T(_tmpUpdateAt);
+                _tmpUpdateAt = converter.fromTimestamp(_tmp_1);
+                _item.setUpdatedAt(_tmpUpdateAt);
                 final String _tmpMode;
                 if (_cursor.isNull(_cursorIndexOfMode)) {
                     _tmpMode = null;
                 } else {
                     _tmpMode = _cursor.getString(_cursorIndexOfMode);
                 }
-                _item.P(_tmpMode);
+                _item.setMode(_tmpMode);
                 final String _tmpEtc;
                 if (_cursor.isNull(_cursorIndexOfEtc)) {
                     _tmpEtc = null;
                 } else {
                     _tmpEtc = _cursor.getString(_cursorIndexOfEtc);
                 }
-                _item.J(_tmpEtc);
+                _item.setEtc(_tmpEtc);
                 final int _tmpChecked;
                 _tmpChecked = _cursor.getInt(_cursorIndexOfChecked);
-                _item.D(_tmpChecked);
+                _item.setChecked(_tmpChecked);
                 final String _tmpColor;
                 if (_cursor.isNull(_cursorIndexOfColor)) {
                     _tmpColor = null;
                 } else {
                     _tmpColor = _cursor.getString(_cursorIndexOfColor);
                 }
-                _item.E(_tmpColor);
+                _item.setColor(_tmpColor);
                 _result.add(_item);
             }
             return _result;

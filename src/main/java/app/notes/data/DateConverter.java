@@ -1,22 +1,21 @@
-package Y1;
+package app.notes.data;
 
 import androidx.room.TypeConverter;
 
 import java.util.Date;
 
 /**
- * Room type converter for the date columns: a Date is stored as its epoch milliseconds. The
- * method names are the ones the generated DAO code calls.
+ * Room type converter for the date columns: a Date is stored as its epoch milliseconds.
  */
 public class DateConverter {
 
     @TypeConverter
-    public Long a(Date date) {
+    public Long dateToTimestamp(Date date) {
         return date == null ? null : date.getTime();
     }
 
     @TypeConverter
-    public Date b(Long value) {
+    public Date fromTimestamp(Long value) {
         return value == null ? null : new Date(value);
     }
 }
