@@ -24,7 +24,7 @@ public class CardContainerBindingImpl extends CardContainerBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-    // ID 3 is the label. ID 5 is passed to h.D_2.a, and then a null presenter is set.
+    // ID 3 is the label. ID 5 is cast to CardHandler, and then a null presenter is set.
     if (3 == variableId) {
       setLabel((String) variable);
     }

@@ -147,7 +147,7 @@ public class ItemInfoBindingImpl extends ItemInfoBinding {
         valPaddingTop = item_padding.get(0);
       }
 
-      // m_2.z turns each boxed value into an int. A missing side passes null here.
+      // safeUnbox turns each boxed value into an int. A missing side passes null here.
       paddingRightJava = ViewDataBinding.safeUnbox(valPaddingRight);
       paddingBottomJava = ViewDataBinding.safeUnbox(valPaddingBottom);
       paddingLeftJava = ViewDataBinding.safeUnbox(valPaddingLeft);

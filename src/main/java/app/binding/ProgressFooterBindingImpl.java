@@ -21,7 +21,7 @@ public class ProgressFooterBindingImpl extends ProgressFooterBinding implements 
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     if (3 == variableId) {
-      // ID 3 is taken through h.D_2.a, and the binding then always stores null data, so the value
+      // ID 3 is cast to FooterItem, and the binding then always stores null data, so the value
       // itself is never kept.
       FooterItem.class.cast(variable);
       setData(null);

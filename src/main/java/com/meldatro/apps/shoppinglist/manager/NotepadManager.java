@@ -66,7 +66,7 @@ public final class NotepadManager {
         int i = size;
         for (int i2 = 0; i2 < i; i2++) {
             FontData  fontData = (FontData) fontList.get(i2);
-            // A font counts as selected when g_2.l matches its name against selectFontName; it
+            // A font counts as selected when StringsKt.equals matches its name against selectFontName; it
             // gets select = 1 and every other font gets 0. Null entries are still wrapped and
             // added.
             if (StringsKt.equals(fontData != null ? fontData.getName() : null, selectFontName, false)) {

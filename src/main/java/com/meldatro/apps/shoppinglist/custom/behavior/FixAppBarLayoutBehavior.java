@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Behavior that, after each nested scroll pass, can call U_2.J0 on the scrolling target once the
+ * Behavior that, after each nested scroll pass, can call ViewCompat.stopNestedScroll on the scrolling target once the
  * bar sits at either end of its range.
  */
 public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
@@ -32,17 +32,16 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     /**
-     * Only acts when type is 1. The offset from E() is 0 when fully expanded and
+     * Only acts on non-touch scrolls. The offset from getTopAndBottomOffset() is 0 when fully expanded and
      * -getTotalScrollRange() when fully collapsed. With a range of 200, an upward delta at offset
      * 0 or a downward delta at offset -200 triggers the call; any offset in between does nothing.
      */
     public final void fixScrollState(int dyUnconsumed, AppBarLayout appBarLayout, View target, int type) {
         int currentScroll = 0;
-        // type 1 is a non-touch (fling) scroll
-        if (type == 1) {
+        if (type == ViewCompat.TYPE_NON_TOUCH) {
             currentScroll = getTopAndBottomOffset();
             if ((dyUnconsumed < 0 && currentScroll == 0) || (dyUnconsumed > 0 && currentScroll == -appBarLayout.getTotalScrollRange())) {
-                ViewCompat.stopNestedScroll(target, 1);
+                ViewCompat.stopNestedScroll(target, ViewCompat.TYPE_NON_TOUCH);
             }
         }
     }

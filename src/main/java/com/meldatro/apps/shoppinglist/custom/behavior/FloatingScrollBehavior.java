@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -26,9 +27,8 @@ public class FloatingScrollBehavior extends FloatingActionButton.Behavior {
      * Vertical scrolls are always accepted. Any other axis is left to the superclass decision.
      */
     public boolean acceptNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int axes, int type) {
-        // 2 is the vertical scroll axis
-        return axes == 2 ?
-                true : super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type);
+        return axes == ViewCompat.SCROLL_AXIS_VERTICAL
+                || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type);
     }
 
     /**
@@ -44,7 +44,7 @@ public class FloatingScrollBehavior extends FloatingActionButton.Behavior {
         }
     }
 
-    public boolean H(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
+    public boolean dependentViewChanged(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
         return super.onDependentViewChanged(parent, child, dependency);
     }
 
@@ -59,7 +59,7 @@ public class FloatingScrollBehavior extends FloatingActionButton.Behavior {
     @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
         NullSafety.requireNonNull(child);
-        return H(parent, child, dependency);
+        return dependentViewChanged(parent, child, dependency);
     }
 
     @Override

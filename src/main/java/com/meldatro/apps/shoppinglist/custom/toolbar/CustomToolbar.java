@@ -50,7 +50,7 @@ public final class CustomToolbar extends Toolbar {
         TypedArray a = context.obtainStyledAttributes(attrs, Styleable.customToolbar);
         Intrinsics.checkNotNullExpressionValue(a, "obtainStyledAttributes(...)");
         try {
-            // An attribute that k_2.a rejects keeps the default "back" key rather than overwriting
+            // An attribute that StringUtils.isNullOrBlank rejects keeps the default "back" key rather than overwriting
             // it.
             if (!StringUtils.isNullOrBlank(a.getString(0))) {
                 String background = a.getString(0);

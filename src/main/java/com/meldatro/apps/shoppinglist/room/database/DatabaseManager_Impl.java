@@ -34,20 +34,20 @@ public final class DatabaseManager_Impl extends DatabaseManager {
     public volatile NoteDao noteDao;
     public volatile NamedItem tagDao;
 
-    @Override // N0.q_2
+    @Override
     public InvalidationTracker createInvalidationTracker() {
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
         return new InvalidationTracker(this, hashMap, hashMap2, "note_info", "groups_info");
     }
 
-    @Override // N0.q_2
+    @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The identity hash passed here must match the one written into room_master_table on
         // creation. The second hash is the legacy schema hash that Room also accepts.
         RoomOpenHelper _v =
                 new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
-                    @Override // N0.s_2.b_2
+                    @Override
                     public void createAllTables(SupportSQLiteDatabase _db) {
                         // Column order, types, nullability and defaults must match exactly what
                         // onValidateSchema() validates, otherwise opening fails with the Expected/Found message.
@@ -63,7 +63,7 @@ public final class DatabaseManager_Impl extends DatabaseManager {
                                 "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4942a2287180658fc31f47e2ac751458')");
                     }
 
-                    @Override // N0.s_2.b_2
+                    @Override
                     public void dropAllTables(SupportSQLiteDatabase _db) {
                         // Destructive recreation drops both tables and lets the callbacks know;
                         // all stored data is lost.
@@ -77,7 +77,7 @@ public final class DatabaseManager_Impl extends DatabaseManager {
                         }
                     }
 
-                    @Override // N0.s_2.b_2
+                    @Override
                     public void onCreate(SupportSQLiteDatabase _db) {
                         List _callbacks = DatabaseManager_Impl.this.mCallbacks;
                         if (_callbacks != null) {
@@ -87,7 +87,7 @@ public final class DatabaseManager_Impl extends DatabaseManager {
                         }
                     }
 
-                    @Override // N0.s_2.b_2
+                    @Override
                     public void onOpen(SupportSQLiteDatabase _db) {
                         // The open database is stored before callbacks run, so callbacks can
                         // already issue queries.
@@ -101,16 +101,16 @@ public final class DatabaseManager_Impl extends DatabaseManager {
                         }
                     }
 
-                    @Override // N0.s_2.b_2
+                    @Override
                     public void onPostMigrate(SupportSQLiteDatabase _db) {
                     }
 
-                    @Override // N0.s_2.b_2
+                    @Override
                     public void onPreMigrate(SupportSQLiteDatabase _db) {
                         DBUtil.dropFtsSyncTriggers(_db);
                     }
 
-                    @Override // N0.s_2.b_2
+                    @Override
                     public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                         // Expected note_info layout. The fourth argument is the primary-key
                         // position (1 for _id, 0 for the rest). The boolean marks NOT NULL
@@ -224,17 +224,17 @@ public final class DatabaseManager_Impl extends DatabaseManager {
         return _helper;
     }
 
-    @Override // N0.q_2
+    @Override
     public List getAutoMigrations(Map map) {
         return new ArrayList();
     }
 
-    @Override // N0.q_2
+    @Override
     public Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
-    @Override // N0.q_2
+    @Override
     public Map getRequiredTypeConverters() {
         HashMap _typeConvertersMap =
                 new HashMap();
