@@ -34,6 +34,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import common.utils.AppUtils
 import common.utils.BindingUtils
+import counter.RepeatCounter
 import constants.Keys as NoteArgs
 import app.notes.data.NoteDao
 import entity.NoteInfo
@@ -51,7 +52,7 @@ class NoteInputFragment :
         R.layout.fragment_note_input,
         NoteInputViewModel::class
     ),
-    O1.a_2.b_2 {
+    RepeatCounter.Listener {
 
     private var noteInfo: NoteInfo? = null
     private var textColor: Int = 0
@@ -170,16 +171,16 @@ class NoteInputFragment :
         }, 200)
 
         // 길게 누르면 반복되는 글자 크기 증감 버튼 설정
-        O1.a_2.a_3()
-            .m(binding?.redoButton)
-            .d(binding?.undoButton)
-            .r(minFontSize.toLong()) // Min Value
-            .q(maxFontSize.toLong()) // Max Value
-            .n(true)
-            .b(50)
-            .c(1)
-            .p(this)
-            .a()
+        RepeatCounter.Builder()
+            .incrementView(binding?.redoButton)
+            .decrementView(binding?.undoButton)
+            .min(minFontSize.toLong())
+            .max(maxFontSize.toLong())
+            .stopAtEnds(true)
+            .interval(50)
+            .step(1)
+            .listener(this)
+            .build()
     }
 
     private fun setupListeners() {
@@ -394,13 +395,13 @@ class NoteInputFragment :
      * redoButton raises the size and holding undoButton lowers it, each tick clamped by
      * onIncrementFontSize and onDecrementFontSize.
      */
-    override fun g(view: View, count: Long) {
+    override fun onIncrement(view: View, count: Long) {
         if (view == binding?.redoButton) {
             onIncrementFontSize()
         }
     }
 
-    override fun h(view: View, count: Long) {
+    override fun onDecrement(view: View, count: Long) {
         if (view == binding?.undoButton) {
             onDecrementFontSize()
         }

@@ -1,6 +1,6 @@
-// Stand-in for an unserved third-party long-press repeat counter helper (called as O1.a_2 in
+// Stand-in for an unserved third-party long-press repeat counter helper (used by
 // NoteInputFragment); a small working replacement, not the original library.
-package O1;
+package counter;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
@@ -12,21 +12,21 @@ import android.view.ViewConfiguration;
 /**
  * A counter driven by an increment and a decrement view. A press moves the count one step and
  * tells the listener; holding the view keeps stepping once per repeat interval until it is
- * released. The count stays within min..max: at an end it stops there (n(true)) or wraps to the
- * other end (n(false)). Every step is still reported, since the value the listener changes may have
- * started elsewhere than min (an edited note's font size): the listener keeps its own bounds.
+ * released. The count stays within min..max: at an end it stops there (stopAtEnds(true)) or wraps
+ * to the other end (stopAtEnds(false)). Every step is still reported, since the value the listener
+ * changes may have started elsewhere than min (an edited note's font size): the listener keeps its
+ * own bounds.
  */
-public final class a_2 {
+public final class RepeatCounter {
 
-    /** Listener: g on each increment, h on each decrement, with the view and the new count. */
-    public interface b_2 {
-        void g(View view, long count);
+    /** Told of each increment and each decrement, with the view and the new count. */
+    public interface Listener {
+        void onIncrement(View view, long count);
 
-        void h(View view, long count);
+        void onDecrement(View view, long count);
     }
 
-    /** Builder: m increment view, d decrement view, r min, q max, n stop at the ends, b interval ms, c step, p listener, a build. */
-    public static final class a_3 {
+    public static final class Builder {
         private View incrementView;
         private View decrementView;
         private long min = 0L;
@@ -34,58 +34,58 @@ public final class a_2 {
         private boolean stopAtEnds;
         private int intervalMs = 50;
         private int step = 1;
-        private b_2 listener;
+        private Listener listener;
 
         /** The view that counts up. */
-        public a_3 m(View view) {
+        public Builder incrementView(View view) {
             this.incrementView = view;
             return this;
         }
 
         /** The view that counts down. */
-        public a_3 d(View view) {
+        public Builder decrementView(View view) {
             this.decrementView = view;
             return this;
         }
 
         /** Lowest count (also the starting count). */
-        public a_3 r(long min) {
+        public Builder min(long min) {
             this.min = min;
             return this;
         }
 
         /** Highest count. */
-        public a_3 q(long max) {
+        public Builder max(long max) {
             this.max = max;
             return this;
         }
 
         /** True: the count stops at min and max; false: stepping past an end wraps to the other end. */
-        public a_3 n(boolean stopAtEnds) {
+        public Builder stopAtEnds(boolean stopAtEnds) {
             this.stopAtEnds = stopAtEnds;
             return this;
         }
 
         /** Time between two steps while a view is held, in milliseconds. */
-        public a_3 b(int intervalMs) {
+        public Builder interval(int intervalMs) {
             this.intervalMs = intervalMs;
             return this;
         }
 
         /** Amount of one step. */
-        public a_3 c(int step) {
+        public Builder step(int step) {
             this.step = step;
             return this;
         }
 
-        public a_3 p(b_2 listener) {
+        public Builder listener(Listener listener) {
             this.listener = listener;
             return this;
         }
 
         /** Builds the counter and attaches it to the two views (a null view is skipped). */
-        public a_2 a() {
-            a_2 counter = new a_2(this);
+        public RepeatCounter build() {
+            RepeatCounter counter = new RepeatCounter(this);
             counter.attach(incrementView, true);
             counter.attach(decrementView, false);
             return counter;
@@ -97,13 +97,13 @@ public final class a_2 {
     private final boolean stopAtEnds;
     private final int intervalMs;
     private final int step;
-    private final b_2 listener;
+    private final Listener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private long count;
     private Runnable repeating;
 
-    private a_2(a_3 builder) {
+    private RepeatCounter(Builder builder) {
         this.min = Math.min(builder.min, builder.max);
         this.max = Math.max(builder.min, builder.max);
         this.stopAtEnds = builder.stopAtEnds;
@@ -175,9 +175,9 @@ public final class a_2 {
             return;
         }
         if (up) {
-            listener.g(view, count);
+            listener.onIncrement(view, count);
         } else {
-            listener.h(view, count);
+            listener.onDecrement(view, count);
         }
     }
 }
