@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import com.meldatro.apps.shoppinglist.custom.textview.UnderLineTextView;
 
 import entity.NoteInfo;
-import app.viewholder.ListItemHandler2;
+import app.viewholder.NoteCardHolder;
 import viewmodel.ItemCallback;
 
 /**
@@ -22,7 +22,7 @@ public abstract class ItemBaseBinding extends androidx.databinding.ViewDataBindi
     public final UnderLineTextView subtitleText;
     public final UnderLineTextView titleText;
     public NoteInfo item;
-    public ListItemHandler2 handler;
+    public NoteCardHolder handler;
     public ItemCallback viewModel;
 
 

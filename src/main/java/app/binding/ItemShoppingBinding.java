@@ -10,7 +10,7 @@ import com.meldatro.apps.shoppinglist.R;
 import com.meldatro.apps.shoppinglist.custom.textview.UnderLineTextView;
 
 import entity.NoteInfo;
-import app.viewholder.ListItemHandler2;
+import app.viewholder.NoteCardHolder;
 import viewmodel.ItemCallback;
 
 /**
@@ -55,7 +55,7 @@ public class ItemShoppingBinding extends ItemBaseBinding {
     @Override
     public boolean setVariable(int variableId, Object value) {
         if (3 == variableId) setItem((NoteInfo) value);
-        else if (5 == variableId) setHandler((ListItemHandler2) value);
+        else if (5 == variableId) setHandler((NoteCardHolder) value);
         else if (6 == variableId) setViewModel((ItemCallback) value);
         else return false;
         return true;
@@ -117,7 +117,7 @@ public class ItemShoppingBinding extends ItemBaseBinding {
         super.requestRebind();
     }
 
-    public void setHandler(ListItemHandler2 handler) {
+    public void setHandler(NoteCardHolder handler) {
         this.handler = handler;
     }
 

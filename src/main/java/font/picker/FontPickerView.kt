@@ -15,7 +15,7 @@ import com.meldatro.apps.shoppinglist.manager.NotepadManager.INSTANCE as Notepad
 import com.bumptech.glide.Glide
 import app.binding.ViewFontSettingBinding as ViewFontPickerBinding
 import viewmodel.ItemCallback
-import fontlist.SearchAdapter
+import fontlist.FontAdapter
 import fontlist.getItems
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ class FontPickerView : RelativeLayout, LifecycleOwner {
     var binding: ViewFontPickerBinding? = null
         private set
     var mViewModel: ItemCallback? = null
-    private var adapter: SearchAdapter? = null
+    private var adapter: FontAdapter? = null
     private var fonts: ArrayList<FontData>? = null
 
     /**
@@ -49,7 +49,7 @@ class FontPickerView : RelativeLayout, LifecycleOwner {
     /** 어댑터 생성 및 폰트 목록 로드 */
     private fun setupAdapter() {
 
-        adapter = SearchAdapter(mViewModel, Glide.with(this))
+        adapter = FontAdapter(mViewModel, Glide.with(this))
         fonts = NotepadManager.getFontList(context) as ArrayList<FontData>?
     }
 

@@ -16,7 +16,7 @@ import com.meldatro.apps.shoppinglist.ui.main.main.MainFragment
 import com.meldatro.apps.shoppinglist.ui.main.note.NoteInputFragment
 import entity.GroupInfo
 import entity.NoteInfo
-import main.SearchAdapter
+import main.NoteAdapter
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -48,7 +48,7 @@ class ItemsJobTest : AppTest() {
     }
 
     private fun ok() = dialog().getActionButton(WhichButton.POSITIVE).performClick().also { idle() }
-    private fun rows() = (b.secondaryRecycler.adapter as SearchAdapter).items.map { (it.item as NoteInfo).title }
+    private fun rows() = (b.secondaryRecycler.adapter as NoteAdapter).items.map { (it.item as NoteInfo).title }
     private fun row(title: String) = frames(2).let { b.secondaryRecycler.findViewHolderForAdapterPosition(rows().indexOf(title))!!.itemView }
     private fun rowBinding(title: String) = DataBindingUtil.getBinding<CheckableItemBinding>(row(title))!!
     private fun toggleFavourite(title: String) = rowBinding(title).shareButton.performClick()
@@ -65,7 +65,7 @@ class ItemsJobTest : AppTest() {
     /** What touch.ItemCallback gets from ItemTouchHelper when row [from] is dragged onto [to] and let go. */
     private fun drag(from: Int, to: Int) = frames(2).let {
         val rv = b.secondaryRecycler
-        ItemCallback(rv.adapter as SearchAdapter).run {
+        ItemCallback(rv.adapter as NoteAdapter).run {
             onMove(rv, rv.findViewHolderForAdapterPosition(from)!!, rv.findViewHolderForAdapterPosition(to)!!)
             onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE)
         }

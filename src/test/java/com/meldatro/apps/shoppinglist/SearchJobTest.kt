@@ -43,7 +43,7 @@ class SearchJobTest : AppTest() {
         return currentScreen() as SearchFragment
     }
 
-    private fun SearchFragment.titles() = binding!!.recyclerView.adapter.let { it as main.SearchAdapter }.items.map { (it.item as NoteInfo).title }
+    private fun SearchFragment.titles() = binding!!.recyclerView.adapter.let { it as main.NoteAdapter }.items.map { (it.item as NoteInfo).title }
 
     private fun SearchFragment.row(title: String): CheckableItemBinding {
         val rv = binding!!.recyclerView
@@ -89,7 +89,7 @@ class SearchJobTest : AppTest() {
         // Back: the main screen, reloaded, shows the item checked in the search.
         main.onBackPressedDispatcher.onBackPressed()
         val mainScreen = main.currentScreen() as MainFragment
-        val list = (mainScreen.binding as FragmentMainBaseBinding).secondaryRecycler.adapter as main.SearchAdapter
+        val list = (mainScreen.binding as FragmentMainBaseBinding).secondaryRecycler.adapter as main.NoteAdapter
         waitUntil { list.items.map { it.item as NoteInfo }.any { it.title == "Milk" && it.checked == 1 } }
     }
 

@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.styleable.Styleable;
+import com.meldatro.apps.shoppinglist.R;
 
 import common.utils.AppUtils;
 
@@ -58,7 +58,7 @@ public final class UnderLineEditTextView extends AppCompatEditText {
 
         // Each attribute is read only when its string is non-blank, so an absent attribute keeps
         // the field default (height 60, width 6).
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.underLineEditTextView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.UnderLineEditTextView);
         try {
             if (!StringUtils.isNullOrBlank(ta.getString(0))) {
                 cursorColor = ta.getColor(0, resolveThemeColor(context));

@@ -16,7 +16,6 @@ import com.meldatro.apps.shoppinglist.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.styleable.Styleable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -47,7 +46,7 @@ public final class CustomToolbar extends Toolbar {
         setContentInsetStartWithNavigation(0);
         setElevation((int) getResources().getDimension(R.dimen.commons_toolbar_elevation));
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.customToolbar);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomToolbar);
         Intrinsics.checkNotNullExpressionValue(a, "obtainStyledAttributes(...)");
         try {
             // An attribute that StringUtils.isNullOrBlank rejects keeps the default "back" key rather than overwriting

@@ -47,7 +47,7 @@ import listener.OnStartDragListener
 import listener.SwipeListener
 import main.GroupAdapter
 import main.MainViewModel
-import main.SearchAdapter
+import main.NoteAdapter
 import entity.GroupInfo
 import entity.NoteInfo
 import touch.ItemCallback
@@ -57,7 +57,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layoutResId = R.layout.fragment_main, MainViewModel::class), BaseFragment.Callback {
 
     private val groupAdapter: GroupAdapter by lazy { GroupAdapter(viewModel, Glide.with(this)) }
-    private val noteAdapter: SearchAdapter by lazy { SearchAdapter(viewModel, Glide.with(this)) }
+    private val noteAdapter: NoteAdapter by lazy { NoteAdapter(viewModel, Glide.with(this)) }
 
     private var noteItemTouchHelper: ItemTouchHelper? = null
     private var groupItemTouchHelper: ItemTouchHelper? = null
@@ -817,7 +817,7 @@ class MainFragment : BaseFragment<FragmentMainBaseBinding, MainViewModel>(layout
 
     // The lazy property of the same name already has a JVM getter by this name.
     @JvmName("noteAdapterOf")
-    private fun getNoteAdapter(): SearchAdapter {
+    private fun getNoteAdapter(): NoteAdapter {
         return noteAdapter
     }
 

@@ -34,8 +34,8 @@ import kotlinx.coroutines.withContext
 import entity.NoteInfo
 import timber.log.Timber
 import viewer.NoteViewerViewModel
-import viewer.SearchAdapter
-import app.viewholder.ListItemHandler2
+import viewer.NoteViewerAdapter
+import app.viewholder.NoteCardHolder
 
 class NoteViewerFragment : BaseFragment<NoteViewerBinding, NoteViewerViewModel>(R.layout.fragment_note_viewer, NoteViewerViewModel::class) {
 
@@ -67,8 +67,8 @@ class NoteViewerFragment : BaseFragment<NoteViewerBinding, NoteViewerViewModel>(
         }
     }
 
-    private val adapter: SearchAdapter by lazy {
-        SearchAdapter(viewModel, Glide.with(this@NoteViewerFragment))
+    private val adapter: NoteViewerAdapter by lazy {
+        NoteViewerAdapter(viewModel, Glide.with(this@NoteViewerFragment))
     }
 
 
@@ -115,8 +115,8 @@ class NoteViewerFragment : BaseFragment<NoteViewerBinding, NoteViewerViewModel>(
     private fun shareNoteWithImage() {
 
         // The card is expected at adapter position 1; if that holder isn't bound or isn't a
-        // ListItemHandler2, there is no card to capture and nothing is shared.
-        val cardView = (binding?.recyclerView?.findViewHolderForAdapterPosition(1) as? ListItemHandler2)?.itemBinding()?.cardView ?: return
+        // NoteCardHolder, there is no card to capture and nothing is shared.
+        val cardView = (binding?.recyclerView?.findViewHolderForAdapterPosition(1) as? NoteCardHolder)?.itemBinding()?.cardView ?: return
         val bitmap = AppUtils.captureView(cardView)
 
         val title = note?.title

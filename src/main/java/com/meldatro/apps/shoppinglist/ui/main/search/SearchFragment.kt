@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import main.MainViewModel
-import main.SearchAdapter
+import main.NoteAdapter
 
 /**
  * Searches the notes of every list by title or content (NoteDao.searchNotes) in the order chosen
@@ -38,8 +38,8 @@ class SearchFragment :
     // Only the newest search may fill the list.
     private var searchCount = 0
 
-    private val adapter: SearchAdapter by lazy {
-        SearchAdapter(viewModel, Glide.with(this@SearchFragment))
+    private val adapter: NoteAdapter by lazy {
+        NoteAdapter(viewModel, Glide.with(this@SearchFragment))
     }
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {

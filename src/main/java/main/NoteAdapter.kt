@@ -10,7 +10,7 @@ import com.bumptech.glide.RequestManager
  * Rows of the main screen's item list: one NoteViewHolder (viewholder_note) per note of the
  * selected list. The empty state is the KRecyclerView's.
  */
-class SearchAdapter(
+class NoteAdapter(
     private val viewModel: MainViewModel,
     requestManager: RequestManager
 ) : CustomMultiItemAdapter() {

@@ -10,7 +10,7 @@ import entity.NoteInfo
  * Row holder of the note card in the note viewer (viewholder_note_viewer, ItemShoppingBinding;
  * variable 3 the note, 5 this handler).
  */
-class ListItemHandler2(view: View) : BaseViewHolder(view) {
+class NoteCardHolder(view: View) : BaseViewHolder(view) {
 
     /** The row's binding, whose cardView the viewer captures for image sharing. */
     fun itemBinding(): ItemBaseBinding? = DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(itemView) as? ItemBaseBinding

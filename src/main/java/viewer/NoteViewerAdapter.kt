@@ -6,17 +6,17 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.viewholder.DateRangeViewHolder
-import app.viewholder.ListItemHandler2
+import app.viewholder.NoteCardHolder
 import base.BaseViewHolder
 import com.bumptech.glide.RequestManager
 import com.meldatro.apps.shoppinglist.R
 
 /**
  * Rows of the note viewer: the note's date range (DateRangeViewHolder, viewholder_note_time_viewer)
- * and the note card (ListItemHandler2, viewholder_note_viewer). NoteViewerViewModel.updateItems
+ * and the note card (NoteCardHolder, viewholder_note_viewer). NoteViewerViewModel.updateItems
  * fills [items].
  */
-class SearchAdapter(
+class NoteViewerAdapter(
     private val viewModel: NoteViewerViewModel,
     requestManager: RequestManager
 ) : CustomMultiItemAdapter() {
@@ -28,6 +28,6 @@ class SearchAdapter(
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context), R.layout.viewholder_note_viewer, parent, false
         )
-        return ListItemHandler2(binding.root)
+        return NoteCardHolder(binding.root)
     }
 }

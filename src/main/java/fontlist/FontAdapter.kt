@@ -11,7 +11,7 @@ import viewmodel.ItemCallback
  * Rows of the font list in the font picker: one FontViewHolder per font item (view type
  * 3, filled by NotepadManager.markSelectedFonts). Taps go to [callback].
  */
-class SearchAdapter(
+class FontAdapter(
     private val callback: ItemCallback?,
     requestManager: RequestManager
 ) : CustomMultiItemAdapter() {
@@ -24,4 +24,4 @@ class SearchAdapter(
  * The adapter's rows as the picker hands them to NotepadManager.markSelectedFonts. An extension,
  * because a member getItems() would clash with the inherited `items` getter on the JVM.
  */
-fun SearchAdapter.getItems(): MutableList<CustomMultiItemAdapter.CustomMultiItem> = items
+fun FontAdapter.getItems(): MutableList<CustomMultiItemAdapter.CustomMultiItem> = items
