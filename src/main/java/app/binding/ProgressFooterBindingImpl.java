@@ -92,8 +92,8 @@ public class ProgressFooterBindingImpl extends ProgressFooterBinding implements 
     // Mask 0x5 covers the data bit and the initial bit. Either one makes both views visible again
     // (0 is VISIBLE).
     if ((dirtyFlags & 0x5L) != 0L) {
-      this.progress.setVisibility(0);
-      this.button.setVisibility(0);
+      this.progress.setVisibility(View.VISIBLE);
+      this.button.setVisibility(View.VISIBLE);
     }
 
     if ((dirtyFlags & 0x4L) != 0L) {

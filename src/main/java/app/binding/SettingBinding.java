@@ -71,7 +71,7 @@ public class SettingBinding extends SettingBaseBinding implements ClickListener.
                 , (TextView) bindings[11]);
 
         this.themeRow = (LinearLayout) bindings[1];
-        this.themeRow.setTag((Object) null);
+        this.themeRow.setTag(null);
 
         this.privacyRow= (TextView) bindings[10];
         this.privacyRow.setTag(null);

@@ -50,8 +50,8 @@ public class WebViewBinding extends WebViewBaseBinding implements ClickListener.
                 , (LinearLayout) bindings[2]
                 , (WebView) bindings[6]);
 
-        this.closeButton.setTag((Object) null);
-        this.rootLayout.setTag((Object) null);
+        this.closeButton.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         closeListener= new ClickListener(this, 1);
         markAllDirty();

@@ -49,7 +49,7 @@ public final class NotepadManager {
             }
 
         }
-        return (ArrayList) arr;
+        return arr;
     }
 
     /**

@@ -38,11 +38,8 @@ public final class UnderLineTextView extends AppCompatTextView {
         this.context = context;
         bounds = new Rect();
         paint = new Paint();
-        Intrinsics.checkNotNull(paint);
         paint.setStyle(Paint.Style.STROKE);
-        Intrinsics.checkNotNull(paint);
         paint.setColor(ContextCompat.getColor(context, com.meldatro.apps.shoppinglist.R.color.gray_dark_light));
-        Intrinsics.checkNotNull(paint);
         paint.setStrokeWidth(AppUtils.companion.dpToPx(context, 1.0f));
     }
 
