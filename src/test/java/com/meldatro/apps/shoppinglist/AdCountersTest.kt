@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Issue 10 (2): the ad paths through the ads SDK stand-in (app-open ad counted in RANDOM_OPEN_AD_COUNT; interstitial). */
+/** The ad paths through the ads SDK stand-in (app-open ad counted in RANDOM_OPEN_AD_COUNT; interstitial). */
 class AdCountersTest : AppTest() {
 
     @Before

@@ -31,7 +31,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 11 (3): the custom views, inflated from the app's layouts and from attribute sets. */
+/** The custom views, inflated from the app's layouts and from attribute sets. */
 class CustomViewsTest : AppTest() {
 
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)

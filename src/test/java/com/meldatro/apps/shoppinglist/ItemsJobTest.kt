@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import touch.ItemCallback
 import java.util.Date
 
-/** Issue 5: the items of the selected list on the main screen. */
+/** The items of the selected list on the main screen. */
 class ItemsJobTest : AppTest() {
 
     private lateinit var main: MainActivity

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import touch.ItemCallback
 
-/** Issue 4: the shopping lists in the main screen's drawer. */
+/** The shopping lists in the main screen's drawer. */
 class ListsJobTest : AppTest() {
 
     private lateinit var b: FragmentMainBaseBinding

@@ -28,7 +28,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Issue 6: the note editor (NoteInputFragment), on list "Groceries". */
+/** The note editor (NoteInputFragment), on list "Groceries". */
 class NoteEditorJobTest : AppTest() {
 
     private lateinit var main: MainActivity
@@ -89,7 +89,7 @@ class NoteEditorJobTest : AppTest() {
         val list = mainBinding().secondaryRecycler
         waitUntil { list.adapter!!.itemCount == 1 }
         assertTrue("Milk" in AppLauncher.visibleTexts(layout(list)))
-        // step 8: this save was the adInterval-th: the loaded stand-in ad is shown, the count moves on
+        // This save was the adInterval-th: the loaded stand-in ad is shown, the count moves on
         assertEquals(Keys.adInterval + 1, AppUtils.getInt(app, "RANDOM_INTERSTITIAL_AD_COUNT", 1))
         assertEquals(1, MobileAds.shownAds)
     }

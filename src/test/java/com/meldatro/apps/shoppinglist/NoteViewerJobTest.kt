@@ -25,7 +25,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 7: the note viewer (NoteViewerFragment), opened from a row of "Groceries". */
+/** The note viewer (NoteViewerFragment), opened from a row of "Groceries". */
 class NoteViewerJobTest : AppTest() {
 
     private lateinit var main: MainActivity

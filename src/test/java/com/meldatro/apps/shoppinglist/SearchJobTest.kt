@@ -22,7 +22,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import java.util.Date
 
-/** Issue 8: searching the items of every list, reached from the main screen's search button. */
+/** Searching the items of every list, reached from the main screen's search button. */
 class SearchJobTest : AppTest() {
 
     /** Milk and Eggs in Groceries (selected), the given third item in Hardware; oldest first. */

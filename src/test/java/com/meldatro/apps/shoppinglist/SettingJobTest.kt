@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.koin.core.context.stopKoin
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 9, settings screen: opened from the main screen; the theme choice restarts the app. */
+/** Settings screen: opened from the main screen; the theme choice restarts the app. */
 class SettingJobTest : AppTest() {
 
     /**

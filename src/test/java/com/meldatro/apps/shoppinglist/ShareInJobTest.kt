@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Issue 10 (1): text shared into the app (ACTION_SEND, text/plain). */
+/** Text shared into the app (ACTION_SEND, text/plain). */
 class ShareInJobTest : AppTest() {
 
     private fun share(text: String?): MainActivity {

@@ -9,7 +9,7 @@ import org.junit.Test
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 
-/** Issue 11 (2): slot allocation of flow.slots.SharedSlots. */
+/** Slot allocation of flow.slots.SharedSlots. */
 class SharedSlotsTest {
 
     private open class Slots : SharedSlots() {

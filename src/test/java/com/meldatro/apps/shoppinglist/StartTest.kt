@@ -9,7 +9,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 3: the launcher reaches the main screen through BaseApplication and SplashActivity. */
+/** The launcher reaches the main screen through BaseApplication and SplashActivity. */
 class StartTest : AppTest() {
 
     @Test

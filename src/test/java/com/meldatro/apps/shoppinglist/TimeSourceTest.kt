@@ -12,7 +12,7 @@ import time.TimeSource.Monotonic.ValueTimeMark
 import time.TimedValue
 import java.lang.reflect.Proxy
 
-/** Issue 11 (1): marks of TimeSource.Monotonic and TimedValue. */
+/** Marks of TimeSource.Monotonic and TimedValue. */
 class TimeSourceTest {
 
     @Test

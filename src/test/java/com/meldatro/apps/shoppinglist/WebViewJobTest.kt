@@ -11,7 +11,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 9, web page screen: the privacy policy row opens its page in WebViewActivity. */
+/** Web page screen: the privacy policy row opens its page in WebViewActivity. */
 class WebViewJobTest : AppTest() {
 
     @Test
